@@ -1665,7 +1665,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The profile is cached in preferences only when the response includes a token.
             if (userObject.has("token")) {
                 EncryptedPreferences.EncryptedEditor editor = encryptedPreferences.edit();
-                editor.putString("userprofile", userObject.toString());
+                editor.putString("userprofile", new JSONObject().put("user", userObject).toString());
                 editor.apply();
             }
         } catch (JSONException e) {

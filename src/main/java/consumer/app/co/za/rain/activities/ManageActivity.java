@@ -102,7 +102,7 @@ public class ManageActivity extends AppCompatActivity implements NavigationView.
 
         navigation = (BottomNavigationView) findViewById(R.id.navigationBottom);
 
-        encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("ENCRYPTION_PASSWORD").build();
+        encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build();
 
         String token = encryptedPreferences.getString("token", "");
         // When no token is stored, the login screen is started, but onCreate continues and still

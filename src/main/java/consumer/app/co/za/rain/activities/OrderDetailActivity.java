@@ -68,7 +68,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_order_detail);
         appCompatActivity = OrderDetailActivity.this;
 
-        encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("<encryption-password>").build();
+        encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build();
 
         MenuHelper.SetupMenu(appCompatActivity,encryptedPreferences);
         MenuHelper.SetupMenuHeader(appCompatActivity);

@@ -97,7 +97,7 @@ public class PaymentActivity extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         AnalyticsHelper.LogCustomEvent(mFirebaseAnalytics, "open_screen", "screen_name", "Make Payment");
 
-        this.encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("ENCRYPTION_PASSWORD").build();
+        this.encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build();
         MenuHelper.setBackButton(appCompatActivity);
 
         toolTitle = findViewById(R.id.toolTitle);

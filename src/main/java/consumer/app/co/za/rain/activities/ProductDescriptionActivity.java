@@ -72,7 +72,7 @@ public class ProductDescriptionActivity extends AppCompatActivity implements Nav
         navigationView.setNavigationItemSelectedListener(this);
         navigation = findViewById(R.id.navigationBottom);
 
-        encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("ENCRYPTION_PASSWORD").build();
+        encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build();
 
         // The bottom bar listener returns false for every item, so no bottom item ever becomes
         // selected and nothing happens.

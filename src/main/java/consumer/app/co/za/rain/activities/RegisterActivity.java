@@ -56,7 +56,7 @@ public class RegisterActivity extends AppCompatActivity {
         toolTitle = findViewById(R.id.toolTitle);
         toolTitle.setText("register");
 
-        encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("YOUR_ENCRYPTION_PASSWORD").build();
+        encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
 

@@ -34,7 +34,7 @@ public class ServicesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_services);
         navigation = findViewById(R.id.navigationBottom);
-        encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("YOUR_ENCRYPTION_PASSWORD").build();
+        encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build();
         // An empty token means no stored session.
         String token = encryptedPreferences.getString("token","");
         if(token.isEmpty()){

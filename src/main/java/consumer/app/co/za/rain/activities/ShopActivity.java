@@ -85,7 +85,7 @@ public class ShopActivity extends AppCompatActivity implements NavigationView.On
 
         // The token is stored through EncryptedPreferences under the key "token"; an empty string
         // means no one is logged in.
-        encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("YOUR_ENCRYPTION_PASSWORD").build();
+        encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build();
         String token = encryptedPreferences.getString("token", "");
 
         adapter_bundles = (RecyclerView)findViewById(R.id.recycler_view_products);

@@ -100,7 +100,7 @@ public class SpeedTestActivity extends AppCompatActivity implements LocationList
 
         // These preferences are read later for the user's email, the last ticket time and the data
         // passed to the support and speed test helpers.
-        encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("ENCRYPTION_PASSWORD").build();
+        encryptedPreferences = new EncryptedPreferences.Builder(this).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build();
         MenuHelper.SetupMenu(appCompatActivity, encryptedPreferences);
         MenuHelper.SetupMenuHeader(appCompatActivity);
         MenuHelper.setBarText(appCompatActivity, "optimiser");

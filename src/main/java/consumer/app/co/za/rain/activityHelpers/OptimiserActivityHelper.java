@@ -354,7 +354,7 @@ public class OptimiserActivityHelper {
                                     }
                                 }
                             }
-                            activity.networkDiagnosticsRequest.nearby_sites = nearbySiteForDatabase;
+                            activity.networkDiagnosticsRequest.nearby_sites = new ArrayList<>(nearbySiteForDatabase);
 
                             String sitesL = sitesLBuilder.toString();
                             Globals.OptimiserStringForSupport += "<b>Nearby sites:</b> "+"<br/>"+sitesL+spacingString;

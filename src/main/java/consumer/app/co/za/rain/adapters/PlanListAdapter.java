@@ -51,7 +51,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
         this.rainMobileNumber = rainMobileNumber;
         // The preferences store is built here so that every click handler shares it. The key
         // "migrate" plus the mobile number marks a request as already sent.
-        encryptedPreferences = new EncryptedPreferences.Builder(appCompatActivity).withEncryptionPassword("YOUR_ENCRYPTION_PASSWORD").build();
+        encryptedPreferences = new EncryptedPreferences.Builder(appCompatActivity).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build();
     }
 
     @Override

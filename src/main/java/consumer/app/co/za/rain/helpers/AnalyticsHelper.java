@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import consumer.app.co.za.rain.utilities.Globals;
 
-import java.util.HashMap;
+import java.util.Map;
 
 public class AnalyticsHelper {
 
@@ -27,7 +27,7 @@ public class AnalyticsHelper {
     /**
      * Keys are added in map order; unlike LogCustomEvent, no email is attached.
      */
-    public static void LogCustomEventMultipleParams(FirebaseAnalytics firebaseAnalytics, String eventTitle, HashMap<String, String> events){
+    public static void LogCustomEventMultipleParams(FirebaseAnalytics firebaseAnalytics, String eventTitle, Map<String, String> events){
         Bundle fireBaseBundle = new Bundle();
         for (String key : events.keySet()) {
             fireBaseBundle.putString(key, events.get(key));

@@ -1,0 +1,9 @@
+// Stand-in for com.oppwa.mobile.connect.exception.PaymentException (card-payment SDK).
+package com.oppwa.mobile.connect.exception;
+
+public class PaymentException extends Exception {
+
+    public PaymentException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.oppwa.mobile.connect.payment.BrandsValidation (card-payment SDK); the stand-in service never sends one.
+package com.oppwa.mobile.connect.payment;
+
+public class BrandsValidation {
+}
