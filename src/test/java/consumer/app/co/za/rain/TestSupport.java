@@ -1,28 +1,85 @@
 package consumer.app.co.za.rain;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.widget.EditText;
+
+import com.google.firebase.firestore.FirebaseStore;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import consumer.app.co.za.rain.activities.LoginActivity;
+import replacement.ReplacementServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the main looper until the replacement server's answers have been delivered. */
+/** Starts the replacement server for a test, signs in through the login screen, and runs the main looper. */
 public final class TestSupport {
+
+    public static final String EMAIL = "thandi@example.com";
+    public static final String PASSWORD = "Passw0rd!";
+    public static final String ARREARS_EMAIL = "sipho@example.com";
+    public static final String ARREARS_PASSWORD = "Arrears#1";
 
     private TestSupport() {
     }
 
-    /** Idles the main looper repeatedly for a while, so network callbacks arriving from other threads run. */
-    public static void idle() {
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
+    /** A fresh server and Firebase store, with api.host pointed at the server. Stop it in @After. */
+    public static ReplacementServer startServer() {
+        // A device creates the manifest's providers before the app runs; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "consumer.app.co.za.rain.firebaseinitprovider");
+        FirebaseStore.reset();
+        ReplacementServer server = ReplacementServer.start(0);
+        System.setProperty("api.host", server.url());
+        return server;
+    }
+
+    public static void stopServer(ReplacementServer server) {
+        server.stop();
+        System.clearProperty("api.host");
+    }
+
+    /** Idles the main looper for about the given time, so answers arriving from other threads are delivered. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idle() {
+        idle(1500);
+    }
+
+    /** Launches the launcher activity and signs in with the given user through its form. */
+    public static LoginActivity signIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle(300);
+        ((EditText) login.findViewById(R.id.txtEmail)).setText(email);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
+        login.findViewById(R.id.btnsignIn).performClick();
+        idle();
+        return login;
+    }
+
+    /** The activity the given one started last, created and resumed. */
+    public static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
         }
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return activity;
     }
 }
