@@ -122,7 +122,6 @@ public class ReplacementServer {
         if (c.at("POST", "logout")) return store.logout(c.user(), c.token());
         if (c.at("GET", "profile")) return store.profile(c.user(), c.token());
         if (c.at("GET", "services/usage")) return store.usage(c.user());
-        if (c.at("PATCH", "user")) return store.updateUser(c.user(), "", c.obj(), c.token());
         if (c.at("PATCH", "user/*")) return store.updateUser(c.user(), c.arg(0), c.obj(), c.token());
         if (c.at("GET", "acceptance/prod")) return store.acceptance(c.user(), c.q("application"), c.q("product"), c.q("version"));
         if (c.at("POST", "acceptance/prod") || c.at("POST", "acceptance")) return store.accept(c.user(), c.obj());

@@ -233,7 +233,7 @@ public class Store {
     }
 
     JsonObject updateUser(JsonObject u, String id, JsonObject body, String token) {
-        if (!id.isEmpty() && !id.equals(str(u, "id"))) {
+        if (!id.equals(str(u, "id"))) {
             throw new Fail(404, "User not found");
         }
         JsonObject in = body.has("user") ? body.getAsJsonObject("user") : new JsonObject();
@@ -535,6 +535,9 @@ public class Store {
             }
         }
         orderByNumber(u, q.get("order_number"));
+        if (!q.get("email").equalsIgnoreCase(str(u, "email"))) {
+            throw new Fail(400, "The email does not belong to the order's account");
+        }
         String sid = newToken().substring(0, 16);
         JsonObject session = obj("status", "pending");
         session.addProperty("url", "https://rica.provider.example/verify/" + sid);

@@ -1046,6 +1046,7 @@ public class AccountActivity extends AppCompatActivity {
                         if (userObj.has("token")) {
                             EncryptedPreferences.EncryptedEditor editor = encryptedPreferences.edit();
                             editor.putString("userprofile", respo);
+                            editor.putString("id", userObj.optString("id"));
                             editor.apply();
                             PopulateUserDetails(encryptedPreferences.getString("userprofile", ""));
 

@@ -25,9 +25,6 @@ public class MaintenanceActivity extends AppCompatActivity {
     private FirebaseFirestore db;
     private EncryptedPreferences encryptedPreferences;
     private MaintenanceActivity activity;
-    /**
-     * Never set in this class, so the OK button logs its event with a null analytics instance.
-     */
     private FirebaseAnalytics mFirebaseAnalytics;
 
     @Override
@@ -43,6 +40,7 @@ public class MaintenanceActivity extends AppCompatActivity {
                 .build();
 
         activity = this;
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // The downtime drawable is loaded as an animated GIF, so it must be a GIF resource.
         Glide.with(this).asGif().load(R.drawable.downtime)

@@ -383,7 +383,7 @@ public class PaymentActivity extends AppCompatActivity {
                                                 JSONObject json = new JSONObject(result);
 
                                                 String message = json.getString("message");
-                                                if (message.equalsIgnoreCase("Execution successful")) {
+                                                if (message.equalsIgnoreCase("Execution successful.")) {
                                                     String url = json.getString("url");
                                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                                     startActivity(intent);

@@ -294,9 +294,9 @@ public class RegisterActivity extends AppCompatActivity {
     /**
      * Each check sets or clears the error on its own field and calls requestFocus. Focus therefore
      * ends on the last failing field in check order. Several checks touch the same field:
-     * cellphone is checked for length twice, then for digits, then for emptiness. The last check
-     * to run decides which message stays visible. Only the password-mismatch branch sets passed to
-     * false; the other checks only mark their fields.
+     * cellphone is checked for length twice, then for digits, then for emptiness; only the length
+     * check clears its error, so the last failing check decides which message stays visible. Only
+     * the password-mismatch branch sets passed to false; the other checks only mark their fields.
      */
     private boolean Validate(String firstName, String lastName, String idNo, String cellphone, String email,String password,String confirmPassword,String idType) {
         boolean passed = true;
@@ -371,7 +371,6 @@ public class RegisterActivity extends AppCompatActivity {
             txtCellphoneNo.requestFocus();
 
         }  else {
-            txtCellphoneNo.setError(null);
             passed = true;
         }
         if (cellphone.isEmpty()) {
@@ -379,7 +378,6 @@ public class RegisterActivity extends AppCompatActivity {
             txtCellphoneNo.setError("Please enter cellphone number.");
             txtCellphoneNo.requestFocus();
         } else {
-            txtCellphoneNo.setError(null);
             passed = true;
         }
 

@@ -1,0 +1,282 @@
+package consumer.app.co.za.rain;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.firestore.FirebaseStore;
+import com.google.gson.JsonObject;
+import com.pddstudio.preferences.encrypted.EncryptedPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import consumer.app.co.za.rain.activities.OrderDetailActivity;
+import consumer.app.co.za.rain.activities.OrdersActivity;
+import consumer.app.co.za.rain.activities.PaymentActivity;
+import consumer.app.co.za.rain.utilities.Globals;
+import replacement.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    /** Signs in and opens "my orders" from the dashboard's bottom bar. */
+    private static OrdersActivity openOrders(String email) {
+        MainActivity main = TestSupport.startNext(TestSupport.signIn(email, TestSupport.PASSWORD), MainActivity.class);
+        ((BottomNavigationView) main.findViewById(R.id.navigationBottom)).setSelectedItemId(R.id.navigation_activate);
+        OrdersActivity orders = TestSupport.startNext(main, OrdersActivity.class);
+        TestSupport.idle(1000);
+        return orders;
+    }
+
+    /** Signed in, without opening the dashboard the login starts. */
+    private static void signedIn() {
+        shadowOf(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD)).getNextStartedActivity();
+    }
+
+    private static List<View> rows(OrdersActivity orders) {
+        RecyclerView list = orders.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String row(View row) {
+        return text(row, R.id.orderNumber) + " " + text(row, R.id.tvOrderPlanName) + " " + text(row, R.id.tvOrderStatus) + " " + text(row, R.id.tvOrderAmount);
+    }
+
+    /** Taps the row of the given order and opens the detail screen it starts. */
+    private static OrderDetailActivity openOrder(OrdersActivity orders, String number) {
+        for (View r : rows(orders)) {
+            if (text(r, R.id.orderNumber).equals(number)) {
+                r.performClick();
+            }
+        }
+        return settled(TestSupport.startNext(orders, OrderDetailActivity.class));
+    }
+
+    /** The detail screen started with the extras the orders list gives an order. */
+    private static OrderDetailActivity detail(String id, String number, String status, boolean gotSim, String amount) {
+        Intent intent = new Intent().putExtra("orderNumber", number).putExtra("tvOrderStatus", status).putExtra("isGOTSIM", gotSim)
+                .putExtra("tvOrderAmount", amount).putExtra("complete", status.equals("delivered")).putExtra("order", "{\"id\":\"" + id + "\"}");
+        return settled(Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get());
+    }
+
+    /** Lets the screen's 500 ms delayed button labels and its requests run. */
+    private static OrderDetailActivity settled(OrderDetailActivity detail) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestSupport.idle(700);
+        return detail;
+    }
+
+    private static String browsed(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        return next.getDataString();
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String dialogTitle() {
+        return text(dialog().getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle);
+    }
+
+    @Test
+    public void ordersOfTheLast90DaysCanBeSearchedAndOpened() {
+        OrdersActivity orders = openOrders(TestSupport.EMAIL);
+        List<String> shown = new ArrayList<>();
+        for (View r : rows(orders)) {
+            shown.add(row(r));
+        }
+        assertEquals("[100302 5G home router payment not completed R479, 100303 pay as you use queued for rica R1]", shown.toString());
+
+        TextView search = orders.findViewById(R.id.searchOrders);
+        String[][] searches = {{"100303", "1"}, {"5g HOME", "1"}, {"Queued", "1"}, {"1003", "2"}, {"nothing", "0"}};
+        for (String[] s : searches) {
+            search.setText(s[0]);
+            assertEquals(s[0], Integer.parseInt(s[1]), rows(orders).size());
+        }
+        search.setText("rica");
+        OrderDetailActivity detail = openOrder(orders, "100303");
+        assertEquals("order number: 100303", text(detail.getWindow().getDecorView(), R.id.tvOrderNumber));
+        assertEquals("queued for rica", text(detail.getWindow().getDecorView(), R.id.tvOrderStatus));
+        assertEquals("pay as you use", text(detail.getWindow().getDecorView(), R.id.tvOrderPlan));
+    }
+
+    @Test
+    public void afterPayingTheOrderItOpensAtOnce() {
+        Globals.PAYMENT_FROM = "ORDER";
+        Globals.PAID_ORDER_NUMBER = "100303";
+        OrdersActivity orders = openOrders(TestSupport.EMAIL);
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100303", next.getStringExtra("orderNumber"));
+        assertNull(Globals.PAYMENT_FROM);
+    }
+
+    @Test
+    public void statusStepsAndDeliveryAddress() {
+        OrderDetailActivity unpaid = openOrder(openOrders(TestSupport.EMAIL), "100302");
+        View v = unpaid.getWindow().getDecorView();
+        assertEquals("Awaiting payment", text(v, R.id.firstText));
+        assertEquals("5 Geelbos Street\nNoordwyk\nMidrand\nGauteng\n1685", text(v, R.id.tvAddress));
+        assertEquals("complete order (R479)", text(v, R.id.orderBtn));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cancelorderBtn).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.editorderBtn).getVisibility());
+
+        v = detail("ord-3003", "100303", "order processed", false, "1").getWindow().getDecorView();
+        assertEquals("Payment processed Awaiting RICA", text(v, R.id.firstText) + " " + text(v, R.id.secondText));
+        v = detail("ord-3002", "100302", "queued for delivery", false, "479").getWindow().getDecorView();
+        assertEquals("Payment processed Preparing your order Delivered", text(v, R.id.firstText) + " " + text(v, R.id.secondText) + " " + text(v, R.id.thirdText));
+        assertEquals("change delivery address track delivery", text(v, R.id.orderBtn) + " " + text(v, R.id.trackorderBtn));
+        v = detail("ord-3002", "100302", "order cancelled", false, "479").getWindow().getDecorView();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.cancelledView).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.orderStatusLayout).getVisibility());
+        v = detail("ord-3001", "100301", "delivered", false, "250").getWindow().getDecorView();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.completeView).getVisibility());
+
+        ReplacementServer.store().user(TestSupport.EMAIL).getAsJsonArray("orders").get(1).getAsJsonObject().remove("deliveryAddress");
+        v = detail("ord-3002", "100302", "payment not completed", false, "479").getWindow().getDecorView();
+        assertEquals(View.GONE, v.findViewById(R.id.deliveryLayout).getVisibility());
+    }
+
+    @Test
+    public void ricaNowOpensTheLinkFromTheWhitelistThenFromTheStatus() {
+        String email = "thandi+rica@example.com";
+        ReplacementServer.store().user(TestSupport.EMAIL).addProperty("email", email);
+        OrderDetailActivity detail = openOrder(openOrders(email), "100303");
+        View v = detail.getWindow().getDecorView();
+        assertEquals(View.GONE, v.findViewById(R.id.deliveryLayout).getVisibility());
+        assertEquals("RICA now", text(v, R.id.orderBtn));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.orderBtn).getVisibility());
+        v.findViewById(R.id.orderBtn).performClick();
+        TestSupport.idle();
+        String link = browsed(detail);
+        assertTrue(link, link.startsWith("https://rica.provider.example/verify/"));
+
+        detail = settled(Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup().get());
+        detail.findViewById(R.id.orderBtn).performClick();
+        assertEquals(link, browsed(detail));
+    }
+
+    @Test
+    public void trackOrChangeDeliveryOffersTheCouriers() {
+        signedIn();
+        OrderDetailActivity detail = detail("ord-3002", "100302", "queued for delivery", false, "479");
+        detail.findViewById(R.id.trackorderBtn).performClick();
+        assertEquals("track delivery?", dialogTitle());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("https://tr.ram.co.za/", browsed(detail));
+        detail.findViewById(R.id.orderBtn).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("https://www.ccdcouriers.co.za/", browsed(detail));
+    }
+
+    @Test
+    public void completePaymentRegistersACheckoutAndOpensThePayment() {
+        OrderDetailActivity detail = openOrder(openOrders(TestSupport.EMAIL), "100302");
+        detail.findViewById(R.id.orderBtn).performClick();
+        TestSupport.idle(300);
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        View continueBtn = sheet.getDialog().findViewById(R.id.btnContinue);
+        assertFalse(continueBtn.isEnabled());
+        sheet.getDialog().findViewById(R.id.agreeBox).performClick();
+        continueBtn.performClick();
+        TestSupport.idle();
+        Intent payment = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals(ReplacementServer.store().latestCheckout(), payment.getStringExtra("checkout"));
+        assertEquals("8ac7a4a1-card-1001", payment.getStringExtra("token"));
+        assertEquals("ORDER", Globals.PAYMENT_FROM);
+        assertEquals("order", new EncryptedPreferences.Builder(detail).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build().getString("payment_type", ""));
+    }
+
+    @Test
+    public void aClosedPaymentGateShowsItsMessage() {
+        Map<String, Object> gate = new HashMap<>();
+        gate.put("canPay", false);
+        gate.put("title", "order payments are paused");
+        gate.put("message", "try later");
+        FirebaseStore.set("configs-debug/functions/order-payment/g8BH8SYh5l3izroKaNVq", gate);
+        FirebaseStore.set("configs-prod/functions/order-payment/bF7AMt9XJP6SDnKklKjg", gate);
+        signedIn();
+        OrderDetailActivity detail = detail("ord-3002", "100302", "payment not completed", false, "479");
+        detail.findViewById(R.id.orderBtn).performClick();
+        TestSupport.idle(300);
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        sheet.getDialog().findViewById(R.id.agreeBox).performClick();
+        sheet.getDialog().findViewById(R.id.btnContinue).performClick();
+        TestSupport.idle();
+        assertEquals("order payments are paused", dialogTitle());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancelAnUnpaidOrderAndEditIt() {
+        OrdersActivity orders = openOrders(TestSupport.EMAIL);
+        OrderDetailActivity detail = openOrder(orders, "100302");
+        detail.findViewById(R.id.editorderBtn).performClick();
+        assertEquals("https://www.telco.example/login?returnUrl=%2Forders", browsed(detail));
+        detail.findViewById(R.id.cancelorderBtn).performClick();
+        assertEquals("Would you like to cancel order 100302", dialogTitle());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertTrue(detail.isFinishing());
+        orders = TestSupport.startNext(detail, OrdersActivity.class);
+        TestSupport.idle(1000);
+        assertEquals("100302 5G home router order cancelled R479", row(rows(orders).get(0)));
+
+        // the server refuses to cancel it again: the screen stays
+        OrderDetailActivity stale = detail("ord-3002", "100302", "payment not completed", false, "479");
+        stale.findViewById(R.id.cancelorderBtn).performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertFalse(stale.isFinishing());
+    }
+}
