@@ -73,11 +73,6 @@ public class AccountTest {
         ((EditText) a.findViewById(id)).setText(value);
     }
 
-    private static String snackbar(Activity a) {
-        TextView t = a.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
-    }
-
     private static String storedFirstName() {
         return ReplacementServer.store().user(TestSupport.EMAIL).get("first_name").getAsString();
     }
@@ -94,7 +89,7 @@ public class AccountTest {
         assertEquals("0821234567", text(account, R.id.txtPhoneNo));
         type(account, R.id.txtFirstName, "Thandiwe");
         save(account);
-        assertEquals("Account updated Successfully", snackbar(account));
+        assertEquals("Account updated Successfully", LoginTest.snackbar(account));
         assertEquals("Thandiwe", storedFirstName());
         AccountActivity again = Robolectric.buildActivity(AccountActivity.class).setup().get();
         TestSupport.idle();
@@ -116,7 +111,7 @@ public class AccountTest {
         type(account, R.id.txtPhoneNo, "0821234567");
         type(account, R.id.txtEmailProfile, TestSupport.ARREARS_EMAIL);
         save(account);
-        assertEquals("A user with this email already exists", snackbar(account));
+        assertEquals("A user with this email already exists", LoginTest.snackbar(account));
         assertEquals("Thandi", storedFirstName());
 
         Map<String, Object> closed = new HashMap<>();
@@ -146,15 +141,20 @@ public class AccountTest {
                 .withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build().getString("payment_type", ""));
     }
 
+    /** How many of the seeded bills (15, 45 and 75 days old) fall in the month. */
+    private static int billsIn(YearMonth month) {
+        int n = 0;
+        for (int days : new int[]{15, 45, 75}) {
+            n += YearMonth.from(LocalDate.now().minusDays(days)).equals(month) ? 1 : 0;
+        }
+        return n;
+    }
+
     @Test
     public void invoicesOfAPickedMonthOpenAsPdf() throws Exception {
         AccountActivity account = openAccount();
         ListView list = account.findViewById(R.id.listViewInvoices);
-        int lastMonth = 0;
-        for (int days : new int[]{15, 45, 75}) {
-            lastMonth += YearMonth.from(LocalDate.now().minusDays(days)).equals(YearMonth.now().minusMonths(1)) ? 1 : 0;
-        }
-        assertEquals(lastMonth, list.getAdapter().getCount());
+        assertEquals(billsIn(YearMonth.now().minusMonths(1)), list.getAdapter().getCount());
         LocalDate billed = LocalDate.now().minusDays(75);
         while (Integer.parseInt(text(account, R.id.txtYear)) != billed.getYear()) {
             account.findViewById(Integer.parseInt(text(account, R.id.txtYear)) < billed.getYear() ? R.id.imgRightArrow : R.id.imgLeftArrow).performClick();
@@ -165,9 +165,10 @@ public class AccountTest {
                 account.findViewById(id).performClick();
             }
         }
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("INV-10001", ((AccountInvoice) list.getAdapter().getItem(0)).getBillNumber());
-        shadowOf(list).performItemClick(0);
+        int shown = billsIn(YearMonth.from(billed));
+        assertEquals(shown, list.getAdapter().getCount());
+        assertEquals("INV-10001", ((AccountInvoice) list.getAdapter().getItem(shown - 1)).getBillNumber());
+        shadowOf(list).performItemClick(shown - 1);
         InvoicePdfActivity pdf = TestSupport.startNext(account, InvoicePdfActivity.class);
         File saved = new File(pdf.getFilesDir(), "RainInvoices/INV-10001.pdf");
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "ISO-8859-1").startsWith("%PDF"));
@@ -176,6 +177,9 @@ public class AccountTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("content://consumer.app.co.za.rain.fileprovider/invoices/INV-10001.pdf"), view.getData());
         assertTrue(pdf.isFinishing());
+        Intent unknown = new Intent(account, InvoicePdfActivity.class).putExtra("bill_number", "INV-99999");
+        InvoicePdfActivity refused = Robolectric.buildActivity(InvoicePdfActivity.class, unknown).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

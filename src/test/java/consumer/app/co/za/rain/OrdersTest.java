@@ -113,14 +113,22 @@ public class OrdersTest {
         return detail;
     }
 
+    /** The page the screen sent to the browser last (earlier starts, e.g. permission requests, are skipped). */
     private static String browsed(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        return next.getDataString();
+        String page = null;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            page = Intent.ACTION_VIEW.equals(next.getAction()) ? next.getDataString() : page;
+        }
+        return page;
     }
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void press(int button) {
+        dialog().getButton(button).performClick();
+        TestSupport.idle();
     }
 
     private static String dialogTitle() {
@@ -198,7 +206,7 @@ public class OrdersTest {
         v.findViewById(R.id.orderBtn).performClick();
         TestSupport.idle();
         String link = browsed(detail);
-        assertTrue(link, link.startsWith("https://rica.provider.example/verify/"));
+        assertTrue("" + link, ("" + link).startsWith("https://rica.provider.example/verify/"));
 
         detail = settled(Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup().get());
         detail.findViewById(R.id.orderBtn).performClick();
@@ -211,10 +219,10 @@ public class OrdersTest {
         OrderDetailActivity detail = detail("ord-3002", "100302", "queued for delivery", false, "479");
         detail.findViewById(R.id.trackorderBtn).performClick();
         assertEquals("track delivery?", dialogTitle());
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("https://tr.ram.co.za/", browsed(detail));
         detail.findViewById(R.id.orderBtn).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("https://www.ccdcouriers.co.za/", browsed(detail));
     }
 
@@ -265,8 +273,7 @@ public class OrdersTest {
         assertEquals("https://www.telco.example/login?returnUrl=%2Forders", browsed(detail));
         detail.findViewById(R.id.cancelorderBtn).performClick();
         assertEquals("Would you like to cancel order 100302", dialogTitle());
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(detail.isFinishing());
         orders = TestSupport.startNext(detail, OrdersActivity.class);
         TestSupport.idle(1000);
@@ -275,8 +282,7 @@ public class OrdersTest {
         // the server refuses to cancel it again: the screen stays
         OrderDetailActivity stale = detail("ord-3002", "100302", "payment not completed", false, "479");
         stale.findViewById(R.id.cancelorderBtn).performClick();
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(stale.isFinishing());
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.braintreepayments.cardform.view.CardForm;
 import com.oppwa.mobile.connect.service.ConnectService;
@@ -76,11 +75,6 @@ public class PaymentTest {
         }
     }
 
-    private static String snackbar(Activity a) {
-        TextView t = a.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
-    }
-
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         TestSupport.idle();
@@ -112,10 +106,10 @@ public class PaymentTest {
         form.getCvvEditText().setText("123");
 
         click(pay, R.id.submitButton);
-        assertEquals("The payment was not made: no card was charged.", snackbar(pay));
+        assertEquals("The payment was not made: no card was charged.", LoginTest.snackbar(pay));
         ConnectService.setAnswerPaid(true);
         click(pay, R.id.submitButton);
-        assertEquals("Payment not completed yet", snackbar(pay));
+        assertEquals("Payment not completed yet", LoginTest.snackbar(pay));
         assertFalse(pay.isFinishing());
         ReplacementServer.store().markPaid(ConnectService.getLastCheckoutId());
         click(pay, R.id.submitButton);

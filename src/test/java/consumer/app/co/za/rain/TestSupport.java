@@ -5,11 +5,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.google.firebase.firestore.FirebaseStore;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import consumer.app.co.za.rain.activities.LoginActivity;
 import replacement.ReplacementServer;
@@ -32,6 +37,14 @@ public final class TestSupport {
         // A device creates the manifest's providers before the app runs; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "consumer.app.co.za.rain.firebaseinitprovider");
         FirebaseStore.reset();
+        // FileProvider caches its roots statically: they would keep the files dir of an earlier test.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ReplacementServer server = ReplacementServer.start(0);
         System.setProperty("api.host", server.url());
         return server;

@@ -7,7 +7,6 @@ import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -49,21 +48,6 @@ public class SignalDialMobileFragment extends Fragment {
         binding.mobileRSRPMeter.getSections().get(0).setColor(0);
         binding.mobileRSRPMeter.setSpeedAt(-0);
         binding.mobileRSRPMeter.setUnitTextColor(0);
-
-        // Same dial placement as the Wi-Fi dial, once the layout pass gives real widths.
-        binding.dialImage.post(new Runnable() {
-            @Override
-            public void run() {
-                RelativeLayout.LayoutParams indicationLP = (RelativeLayout.LayoutParams) binding.signalIndication.getLayoutParams();
-                indicationLP.rightMargin = (int) (binding.dialImage.getWidth() / 2.5) - 20;
-                binding.signalIndication.setLayoutParams(indicationLP);
-                RelativeLayout.LayoutParams littleDialLP = (RelativeLayout.LayoutParams) binding.littleDial.getLayoutParams();
-                littleDialLP.leftMargin = (binding.dialImage.getWidth() / 2) - binding.littleDial.getWidth();
-                littleDialLP.bottomMargin = -binding.littleDial.getHeight() + 230;
-                littleDialLP.topMargin = 170;
-                binding.littleDial.setLayoutParams(littleDialLP);
-            }
-        });
 
         // The listener reads the SIM's own telephony manager, so the callbacks carry that SIM's cells.
         phoneStateListener = new RainSIMPhoneStateListener(networkInfo.subId, binding.getRoot(), networkInfo.simName, (AppCompatActivity) getActivity(), networkInfo.index);

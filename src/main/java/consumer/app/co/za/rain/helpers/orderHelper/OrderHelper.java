@@ -1,5 +1,7 @@
 package consumer.app.co.za.rain.helpers.orderHelper;
 
+import android.net.Uri;
+
 import consumer.app.co.za.rain.utilities.Globals;
 
 import org.json.JSONArray;
@@ -25,21 +27,18 @@ public class OrderHelper {
                     info.getString("suburb");
                     info.getString("city");
                     info.getString("province");
-                    // Values are joined without URL encoding, so spaces and ampersands in the
-                    // address or names pass into the string as they are. For example, street
-                    // number "12" and street name "Main Rd" give "line1=12 Main Rd".
-                    whiteList = "line1=" + info.getString("street_number") + " " + info.getString("street_name");
-                    whiteList += "&line2=" + info.getString("suburb");
+                    whiteList = "line1=" + Uri.encode(info.getString("street_number") + " " + info.getString("street_name"));
+                    whiteList += "&line2=" + Uri.encode(info.getString("suburb"));
                     whiteList += "&building_complex=";
                     whiteList += "&country=South Africa";
-                    whiteList += "&email=" + Globals.USER.getString("email");
-                    whiteList += "&first_name=" + Globals.USER.getString("first_name");
+                    whiteList += "&email=" + Uri.encode(Globals.USER.getString("email"));
+                    whiteList += "&first_name=" + Uri.encode(Globals.USER.getString("first_name"));
                     whiteList += "&id_number=" + Globals.USER.getString("id_number");
-                    whiteList += "&last_name=" + Globals.USER.getString("last_name");
+                    whiteList += "&last_name=" + Uri.encode(Globals.USER.getString("last_name"));
                     whiteList += "&mobile=" + Globals.USER.getString("phone");
                     whiteList += "&order_number=" + orderNumber;
-                    whiteList += "&post_code=" + info.getString("postal_code");
-                    whiteList += "&province=" + info.getString("province");
+                    whiteList += "&post_code=" + Uri.encode(info.getString("postal_code"));
+                    whiteList += "&province=" + Uri.encode(info.getString("province"));
                     whiteList += "&method=SMS";
                     whiteList += "&sms_msisdn=" + Globals.USER.getString("phone");
                 }

@@ -1,0 +1,116 @@
+package consumer.app.co.za.rain;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import consumer.app.co.za.rain.activities.ProductDescriptionActivity;
+import consumer.app.co.za.rain.activities.ShopActivity;
+import replacement.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShopTest.Events.class, instrumentedPackages = "com.google.firebase.analytics")
+public class ShopTest {
+
+    /** Records the analytics events the screens log. */
+    @Implements(FirebaseAnalytics.class)
+    public static class Events {
+        static final List<String> logged = new ArrayList<>();
+
+        @Implementation
+        protected void logEvent(String name, Bundle params) {
+            logged.add(name + " " + params.getString("button_name"));
+        }
+    }
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    /** Signs in and opens the shop from the dashboard's side menu; a dead host makes the product request fail. */
+    private static ShopActivity openShop(boolean serverDown) {
+        MainActivity main = TestSupport.startNext(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD), MainActivity.class);
+        if (serverDown) {
+            System.setProperty("api.host", "http://127.0.0.1:1");
+        }
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menuShop, 0);
+        return TestSupport.startNext(main, ShopActivity.class);
+    }
+
+    private static List<View> rows(ShopActivity shop) {
+        RecyclerView list = shop.findViewById(R.id.recycler_view_products);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 9000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static List<String> names(ShopActivity shop) {
+        List<String> names = new ArrayList<>();
+        for (View r : rows(shop)) {
+            names.add(((TextView) r.findViewById(R.id.tvProductName)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void shopShowsTheProductsAndOpensOne() {
+        ShopActivity shop = openShop(false);
+        assertEquals("[4G phone SIM, 4G home router, 5G home router, got your 4G SIM?, get your 4G SIM delivered now, "
+                + "add a 4G SIM while you shop online, pick up a 4G SIM today]", names(shop).toString());
+
+        while (shadowOf(shop).getNextStartedActivity() != null) {
+            // the dashboard's permission requests
+        }
+        rows(shop).get(5).performClick();
+        assertNull(shadowOf(shop).getNextStartedActivity());
+        rows(shop).get(1).performClick();
+        ProductDescriptionActivity product = TestSupport.startNext(shop, ProductDescriptionActivity.class);
+        assertEquals("4G home router", ((TextView) product.findViewById(R.id.tvProductDetailName)).getText().toString());
+        assertEquals("Unlimited 4G data at home on a month-to-month plan.", ((TextView) product.findViewById(R.id.tvProductDetailDescription)).getText().toString());
+        Events.logged.clear();
+        product.findViewById(R.id.btnProductDetailBuy).performClick();
+        assertEquals("[clicked_button Product Description - Product Detail Buy]", Events.logged.toString());
+    }
+
+    @Test
+    public void withoutTheServerOnlyTheFixedOffersShow() {
+        ShopActivity shop = openShop(true);
+        assertEquals("[got your 4G SIM?, get your 4G SIM delivered now, add a 4G SIM while you shop online, pick up a 4G SIM today]", names(shop).toString());
+        rows(shop).get(1).performClick();
+        ProductDescriptionActivity product = TestSupport.startNext(shop, ProductDescriptionActivity.class);
+        assertEquals("get your 4G SIM delivered now", ((TextView) product.findViewById(R.id.tvProductDetailName)).getText().toString());
+    }
+}
