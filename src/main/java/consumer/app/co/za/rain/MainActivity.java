@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -70,6 +71,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 import com.pddstudio.preferences.encrypted.EncryptedPreferences;
@@ -1032,6 +1034,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 // A one-element array lets the click listener read a value held
                                 // outside it.
                                 String[] configJSONString = {null};
+                                boolean isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+                                db.collection(isDebug ? "configs-debug/functions/arrears-payment" : "configs-prod/functions/arrears-payment").document(isDebug ? "GJidmDzObMcb2PdSTmW7" : "EJntDFWWDvSHcrWTX0k9").get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
+                                    @Override
+                                    public void onSuccess(DocumentSnapshot document) {
+                                        configJSONString[0] = (String) document.get("config");
+                                    }
+                                });
                                 Button btnPayLater = (Button) findViewById(R.id.btnPayLater);
                                 btnPayLater.setOnClickListener(new View.OnClickListener() {
                                     @Override

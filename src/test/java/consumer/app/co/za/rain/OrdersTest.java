@@ -1,6 +1,7 @@
 package consumer.app.co.za.rain;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.firestore.FirebaseStore;
-import com.google.gson.JsonObject;
+import com.braintreepayments.cardform.view.CardForm;
+import com.oppwa.mobile.connect.service.ConnectService;
 import com.pddstudio.preferences.encrypted.EncryptedPreferences;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -53,6 +56,8 @@ public class OrdersTest {
 
     @After
     public void tearDown() {
+        Globals.PAYMENT_FROM = null;
+        ConnectService.setAnswerPaid(false);
         TestSupport.stopServer(server);
     }
 
@@ -67,7 +72,7 @@ public class OrdersTest {
 
     /** Signed in, without opening the dashboard the login starts. */
     private static void signedIn() {
-        shadowOf(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD)).getNextStartedActivity();
+        TestSupport.dropStarted(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD));
     }
 
     private static List<View> rows(OrdersActivity orders) {
@@ -162,9 +167,7 @@ public class OrdersTest {
         Globals.PAYMENT_FROM = "ORDER";
         Globals.PAID_ORDER_NUMBER = "100303";
         OrdersActivity orders = openOrders(TestSupport.EMAIL);
-        Intent next = shadowOf(orders).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("100303", next.getStringExtra("orderNumber"));
+        assertEquals("100303", TestSupport.startNext(orders, OrderDetailActivity.class).getIntent().getStringExtra("orderNumber"));
         assertNull(Globals.PAYMENT_FROM);
     }
 
@@ -222,12 +225,16 @@ public class OrdersTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("https://tr.ram.co.za/", browsed(detail));
         detail.findViewById(R.id.orderBtn).performClick();
+        assertEquals("Want to change delivery address?", dialogTitle());
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("https://www.ccdcouriers.co.za/", browsed(detail));
     }
 
     @Test
     public void completePaymentRegistersACheckoutAndOpensThePayment() {
+        // a SIM order: once paid, the payment screen opens its RICA link
+        ReplacementServer.store().user(TestSupport.EMAIL).getAsJsonArray("orders").get(1).getAsJsonObject()
+                .getAsJsonArray("order_lines").get(0).getAsJsonObject().addProperty("product_id", "prod-4g-phone");
         OrderDetailActivity detail = openOrder(openOrders(TestSupport.EMAIL), "100302");
         detail.findViewById(R.id.orderBtn).performClick();
         TestSupport.idle(300);
@@ -237,12 +244,27 @@ public class OrdersTest {
         sheet.getDialog().findViewById(R.id.agreeBox).performClick();
         continueBtn.performClick();
         TestSupport.idle();
-        Intent payment = shadowOf(detail).getNextStartedActivity();
-        assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ConnectService.class), new ConnectService().onBind(null));
+        PaymentActivity pay = TestSupport.startNext(detail, PaymentActivity.class);
+        assertEquals("make payment", text(pay.getWindow().getDecorView(), R.id.headingText));
+        Intent payment = pay.getIntent();
         assertEquals(ReplacementServer.store().latestCheckout(), payment.getStringExtra("checkout"));
         assertEquals("8ac7a4a1-card-1001", payment.getStringExtra("token"));
         assertEquals("ORDER", Globals.PAYMENT_FROM);
         assertEquals("order", new EncryptedPreferences.Builder(detail).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build().getString("payment_type", ""));
+
+        CardForm form = pay.findViewById(R.id.card_form);
+        form.getCardEditText().setText("4111111111111111");
+        form.getExpirationDateEditText().setText("1230");
+        form.getCvvEditText().setText("123");
+        form.getCardholderNameEditText().setText("T Mokoena");
+        ConnectService.setAnswerPaid(true);
+        ReplacementServer.store().markPaid(payment.getStringExtra("checkout"));
+        pay.findViewById(R.id.submitButton).performClick();
+        TestSupport.idle();
+        assertTrue(pay.isFinishing());
+        assertTrue(("" + browsed(pay)).startsWith("https://rica.provider.example/verify/"));
     }
 
     @Test

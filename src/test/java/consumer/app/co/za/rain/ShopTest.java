@@ -91,9 +91,7 @@ public class ShopTest {
         assertEquals("[4G phone SIM, 4G home router, 5G home router, got your 4G SIM?, get your 4G SIM delivered now, "
                 + "add a 4G SIM while you shop online, pick up a 4G SIM today]", names(shop).toString());
 
-        while (shadowOf(shop).getNextStartedActivity() != null) {
-            // the dashboard's permission requests
-        }
+        TestSupport.dropStarted(shop);
         rows(shop).get(5).performClick();
         assertNull(shadowOf(shop).getNextStartedActivity());
         rows(shop).get(1).performClick();

@@ -50,16 +50,8 @@ public class SmallScreensTest {
 
     /** Picks a side menu item on the dashboard and opens the screen it starts. */
     private static <T extends Activity> T fromMenu(MainActivity main, int item, Class<T> type) {
-        drain(main);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         return TestSupport.startNext(main, type);
-    }
-
-    /** Drops earlier starts, e.g. the dashboard's permission requests. */
-    private static void drain(Activity a) {
-        while (shadowOf(a).getNextStartedActivity() != null) {
-            a.getClass();
-        }
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -90,7 +82,7 @@ public class SmallScreensTest {
         back(sim);
         assertTrue(sim.isFinishing());
 
-        drain(main);
+        TestSupport.dropStarted(main);
         services = start(ServicesActivity.class, new Intent());
         assertNull(shadowOf(services).getNextStartedActivity());
         OptimiseActivity optimise = start(OptimiseActivity.class, new Intent());

@@ -85,9 +85,20 @@ public final class TestSupport {
         return login;
     }
 
-    /** The activity the given one started last, created and resumed. */
+    /** Drops the starts recorded so far (e.g. the dashboard's permission requests), so the next one is the test's own. */
+    public static void dropStarted(Activity from) {
+        Intent next;
+        do {
+            next = Shadows.shadowOf(from).getNextStartedActivity();
+        } while (next != null);
+    }
+
+    /** The activity the given one started last (permission requests skipped), created and resumed. */
     public static <T extends Activity> T startNext(Activity from, Class<T> type) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        Intent next;
+        do {
+            next = Shadows.shadowOf(from).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
         }

@@ -769,11 +769,13 @@ public class SupportActivity extends AppCompatActivity implements NetworkChangeR
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterNetworkBroadcastReceiver(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        startNetworkBroadcastReceiver(this);
     }
 
     /**
