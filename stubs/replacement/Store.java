@@ -388,6 +388,9 @@ public class Store {
                 s.add("scheduled_action", migration);
                 return obj("response", "Product migration API executed successfully");
             case "migrate":
+                if (body.getAsJsonObject("product_configs").has("value_adds")) {
+                    s.add("addons", body.getAsJsonObject("product_configs").getAsJsonArray("value_adds").deepCopy());
+                }
                 if (cfg.containsKey("spend-limit")) {
                     setSpendLimit(s, cfg.get("spend-limit"));
                 }

@@ -51,13 +51,14 @@ import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
+
+    private static final String PAY_GATE = "configs-prod/functions/arrears-payment/EJntDFWWDvSHcrWTX0k9";
 
     private ReplacementServer server;
 
@@ -118,10 +119,10 @@ public class DashboardTest {
                 + " | active " + (r.findViewById(R.id.statusImage).getVisibility() == View.VISIBLE);
     }
 
-    private static final String PAY_GATE = "configs-prod/functions/arrears-payment/EJntDFWWDvSHcrWTX0k9";
-
     @Test
     public void dashboardShowsTheUsersServicesAndOpenOrders() throws Exception {
+        JsonObject router = ReplacementServer.store().user(TestSupport.EMAIL).getAsJsonArray("services").get(1).getAsJsonObject();
+        router.getAsJsonObject("network").addProperty("imei", "860730040011223");
         MainActivity main = dashboard(TestSupport.EMAIL, TestSupport.PASSWORD);
         assertEquals("Hi Thandi", text(main, R.id.tvFirstName));
         assertEquals(new SimpleDateFormat("EEEE").format(new Date()), text(main, R.id.tvDayWeek));
@@ -134,12 +135,12 @@ public class DashboardTest {
         assertEquals("home router | unlimited 4G |  | 98.70 gigs | 154.20 gigs | sim false | active true", row(rows.get(1)));
         assertEquals("unlimited 5G | order number: 100302 | payment not completed", row(rows.get(2)));
         assertEquals("pay as you use | order number: 100303 | queued for rica", row(rows.get(3)));
-        assertNotNull(((ImageView) rows.get(0).findViewById(R.id.serviceImage)).getDrawable());
-        assertEquals(R.drawable.device_ph, shadowOf(((ImageView) rows.get(1).findViewById(R.id.serviceImage)).getDrawable()).getCreatedFromResId());
+        assertEquals(-1, shadowOf(((ImageView) rows.get(0).findViewById(R.id.serviceImage)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.new_fiveg_pro, shadowOf(((ImageView) rows.get(1).findViewById(R.id.serviceImage)).getDrawable()).getCreatedFromResId());
         JSONObject cached = new JSONObject(LoginTest.prefs(main).getString("userprofile", "{}"));
         assertEquals("Thandi", cached.getJSONObject("user").getString("first_name"));
 
-        ReplacementServer.store().user(TestSupport.EMAIL).getAsJsonArray("services").get(1).getAsJsonObject().addProperty("name", "study router");
+        router.addProperty("name", "study router");
         Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
         refresh.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) refresh.get(main.findViewById(R.id.swipeView))).onRefresh();

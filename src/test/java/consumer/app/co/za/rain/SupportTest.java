@@ -53,11 +53,8 @@ public class SupportTest {
         TestSupport.stopServer(server);
     }
 
-    /** Signs in (accepting the terms if asked) and opens "support" from the dashboard's side menu. */
-    private static SupportActivity openSupport(String email, String password) {
-        LoginActivity login = TestSupport.signIn(email, password);
-        login.findViewById(R.id.proceedBtn).performClick();
-        TestSupport.idle();
+    /** Opens "support" from the side menu of the dashboard the signed-in login screen starts. */
+    private static SupportActivity openSupport(LoginActivity login) {
         MainActivity main = TestSupport.startNext(login, MainActivity.class);
         main.findViewById(R.id.tvSupport).performClick();
         return TestSupport.startNext(main, SupportActivity.class);
@@ -75,7 +72,7 @@ public class SupportTest {
 
     @Test
     public void askRainByTopicSendsATicketForThatTopic() {
-        SupportActivity support = openSupport(TestSupport.EMAIL, TestSupport.PASSWORD);
+        SupportActivity support = openSupport(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD));
         int[][] topics = {{R.id.onBoarding, R.id.onboardingContactView}, {R.id.ricaBtn, R.id.ricaContactView}, {R.id.billingBtn, R.id.billContactView}};
         String[] reasons = {"Android-Onboarding", "Android-RICA", "Android-Billing"};
         for (int i = 0; i < topics.length; i++) {
@@ -100,7 +97,7 @@ public class SupportTest {
 
     @Test
     public void coverageOpensTheOptimiserForTheServiceOnTheNetwork() {
-        SupportActivity support = openSupport(TestSupport.EMAIL, TestSupport.PASSWORD);
+        SupportActivity support = openSupport(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD));
         TestSupport.idle();
         assertEquals("For all coverage and network queries, run diagnostics and log a ticket here.", ((TextView) support.findViewById(R.id.tvNetworkDesc)).getText().toString());
         support.findViewById(R.id.coverageBtn).performClick();
@@ -114,7 +111,10 @@ public class SupportTest {
 
     @Test
     public void coverageOffersTheNetworkSheetWhenTheNetworkIsNoneOfTheUsersServices() {
-        SupportActivity support = openSupport(TestSupport.ARREARS_EMAIL, TestSupport.ARREARS_PASSWORD);
+        LoginActivity login = TestSupport.signIn(TestSupport.ARREARS_EMAIL, TestSupport.ARREARS_PASSWORD);
+        login.findViewById(R.id.proceedBtn).performClick();
+        TestSupport.idle();
+        SupportActivity support = openSupport(login);
         assertEquals("For all coverage and network queries.", ((TextView) support.findViewById(R.id.tvNetworkDesc)).getText().toString());
         support.findViewById(R.id.coverageBtn).performClick();
         TestSupport.idle(300);
@@ -124,7 +124,7 @@ public class SupportTest {
 
     @Test
     public void supportPanelSendsTheMessageUnderTheLastTopic() {
-        SupportActivity support = openSupport(TestSupport.EMAIL, TestSupport.PASSWORD);
+        SupportActivity support = openSupport(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD));
         support.findViewById(R.id.ricaBtn).performClick();
         TestSupport.idle(300);
         sheet(support).dismiss();

@@ -239,7 +239,7 @@ public class SpeedTestActivity extends AppCompatActivity implements LocationList
                         snackbar.show();
                     }
                 } else {
-                    int strength = Integer.parseInt(OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.device_android_version);
+                    int strength = Integer.parseInt(OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.rsrp);
                     // Off Wi-Fi, the test reruns only above Constants.SIGNAL_STRENGTH_LIMIT.
                     // Otherwise the user is prompted to change position.
                     if (strength > Constants.SIGNAL_STRENGTH_LIMIT) {

@@ -225,17 +225,11 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
                 public void onClick(DialogInterface dialog, int which) {
 
                     try {
-                        // These checks run in order and the first match returns. Checks three to
-                        // five depend on whether setPeakLimitView is visible on screen. If any
+                        // These checks run in order and the first match returns. Checks two to
+                        // four depend on whether setPeakLimitView is visible on screen. If any
                         // check throws, the error is logged and the request still goes ahead.
                         if (item.has("name") && item.getString("name").toLowerCase().contains("5g") && Globals.isCancelledService) {
                             DialogsHelper.showGeneralMessageDialog(appCompatActivity, "", "Migration for service " + rainMobileNumber + " is not allowed as its scheduled for cancellation.");
-                            return;
-                        } else if (item.has("name") && item.getString("name").toLowerCase().contains("5g") && !Globals.isCancelledService) {
-                            // For a 5G plan on a service that is not cancelled, this opens the
-                            // same confirm dialog again and returns, so no request is sent from
-                            // this click.
-                            showDialog(item, btnUpgrade);
                             return;
                         } else if (appCompatActivity.findViewById(R.id.setPeakLimitView).getVisibility() == View.GONE && Globals.isCancelledService) {
                             DialogsHelper.showGeneralMessageDialog(appCompatActivity, "", "Migration for service " + rainMobileNumber + " is not allowed as its scheduled for cancellation.");
