@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,8 @@ public class AccountAccessTest {
 
     private static final String NEW_EMAIL = "lerato@example.com";
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private static RegisterActivity openRegister() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

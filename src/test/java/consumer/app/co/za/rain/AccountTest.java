@@ -13,8 +13,7 @@ import com.google.firebase.firestore.FirebaseStore;
 import com.google.gson.JsonObject;
 import com.pddstudio.preferences.encrypted.EncryptedPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,17 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private AccountActivity openAccount() {
         LoginActivity login = TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD);

@@ -22,8 +22,7 @@ import com.google.firebase.firestore.FirebaseStore;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,17 +59,8 @@ public class DashboardTest {
 
     private static final String PAY_GATE = "configs-prod/functions/arrears-payment/EJntDFWWDvSHcrWTX0k9";
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     /** Signs in (accepting the terms when asked) with location on, and gives the dashboard a GPS fix near Midrand. */
     static MainActivity dashboard(String email, String password) {

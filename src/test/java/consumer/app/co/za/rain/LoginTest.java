@@ -11,8 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,17 +42,8 @@ public class LoginTest {
     /** The release gate document: the app is not debuggable under Robolectric. */
     private static final String GATE = "maintenance/03CxqbOkQuHgo3Hj1g0e";
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     static EncryptedPreferences prefs(Activity activity) {
         return new EncryptedPreferences.Builder(activity).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build();

@@ -10,8 +10,7 @@ import com.pddstudio.preferences.encrypted.EncryptedPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +20,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import consumer.app.co.za.rain.activities.NotificationsActivity;
-import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     /** A stored push notification as the app keeps it: title, body and "dd MMM yyyy HH:mm" date, hours ago. */
     private static JSONObject notification(String title, int hoursAgo) throws Exception {

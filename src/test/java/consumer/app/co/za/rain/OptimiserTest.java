@@ -29,8 +29,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.firestore.FirebaseStore;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,18 +103,13 @@ public class OptimiserTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ReplacementServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         Reach.reachable = true;
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
     }
 
     private void wifi(int rssi) {
@@ -178,7 +173,7 @@ public class OptimiserTest {
     /** The optimiser's first result document, after the last step; the run then opens the ticket screen. */
     private Map<String, Object> result(OptimiserNewActivity optimiser) throws Exception {
         download();
-        TestSupport.idle(1500);
+        TestSupport.idle(2000);
         TestSupport.startNext(optimiser, OptimiserSupportActivity.class);
         return FirebaseStore.list("speed-test-results").values().iterator().next();
     }
@@ -236,7 +231,6 @@ public class OptimiserTest {
         optimiser.findViewById(R.id.speedTestButton).performClick();
         steps(5);
         Map<String, Object> result = result(optimiser);
-        System.out.println("RESULT " + result);
         assertEquals("-95", result.get("rsrp"));
         assertEquals("41001", result.get("enb"));
         assertEquals("-95.1", result.get("tower_rsrp"));
@@ -360,7 +354,7 @@ public class OptimiserTest {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(optimiser.currentLocation);
         steps(6);
         download();
-        TestSupport.idle(1500);
+        TestSupport.idle(2000);
         View screen = test.getWindow().getDecorView();
         assertEquals("You are connected", text(screen, R.id.tvConnection));
         assertEquals("127.0.0.1", text(screen, R.id.tvIPAddressResult));

@@ -19,6 +19,7 @@ import com.pddstudio.preferences.encrypted.EncryptedPreferences;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,18 +48,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
     }
 
     @After
     public void tearDown() {
         Globals.PAYMENT_FROM = null;
         ConnectService.setAnswerPaid(false);
-        TestSupport.stopServer(server);
     }
 
     /** Signs in and opens "my orders" from the dashboard's bottom bar. */

@@ -14,6 +14,7 @@ import com.pddstudio.preferences.encrypted.EncryptedPreferences;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private EncryptedPreferences prefs;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), ConnectService.class), new ConnectService().onBind(null));
     }
@@ -58,7 +59,6 @@ public class PaymentTest {
         ConnectService.setAnswerPaid(false);
         Globals.PAYMENT_FROM = null;
         Globals.PAID_ORDER_NUMBER = null;
-        TestSupport.stopServer(server);
     }
 
     private void signIn() {

@@ -13,8 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.firebase.firestore.FirebaseStore;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +40,8 @@ public class ServiceDetailTest {
 
     private static final String CANCEL_GATE = "configs-prod/functions/cancelations/fmpTmiRnKZjnAWPAG3o8";
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     /** Taps the given dashboard row and opens the service screen it starts. */
     private static ServiceDetailActivity open(MainActivity main, int row) {

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +22,6 @@ import java.util.List;
 
 import consumer.app.co.za.rain.activities.ProductDescriptionActivity;
 import consumer.app.co.za.rain.activities.ShopActivity;
-import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,17 +42,8 @@ public class ShopTest {
         }
     }
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     /** Signs in and opens the shop from the dashboard's side menu; a dead host makes the product request fail. */
     private static ShopActivity openShop(boolean serverDown) {

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import consumer.app.co.za.rain.activities.OptimiseActivity;
 import consumer.app.co.za.rain.activities.RicaActivity;
 import consumer.app.co.za.rain.activities.ServicesActivity;
 import consumer.app.co.za.rain.activities.WebViewActivity;
-import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,17 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     /** Picks a side menu item on the dashboard and opens the screen it starts. */
     private static <T extends Activity> T fromMenu(MainActivity main, int item, Class<T> type) {

@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider;
 import com.google.firebase.firestore.FirebaseStore;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
@@ -32,27 +33,37 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** A fresh server and Firebase store, with api.host pointed at the server. Stop it in @After. */
-    public static ReplacementServer startServer() {
-        // A device creates the manifest's providers before the app runs; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "consumer.app.co.za.rain.firebaseinitprovider");
-        FirebaseStore.reset();
-        // FileProvider caches its roots statically: they would keep the files dir of an earlier test.
-        try {
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        ReplacementServer server = ReplacementServer.start(0);
-        System.setProperty("api.host", server.url());
-        return server;
-    }
+    /** A rule: a fresh server and Firebase store for each test, with api.host pointed at the server. */
+    public static final class Server extends ExternalResource {
 
-    public static void stopServer(ReplacementServer server) {
-        server.stop();
-        System.clearProperty("api.host");
+        private ReplacementServer server;
+
+        @Override
+        protected void before() {
+            // A device creates the manifest's providers before the app runs; Robolectric leaves that to the test.
+            Robolectric.setupContentProvider(FirebaseInitProvider.class, "consumer.app.co.za.rain.firebaseinitprovider");
+            FirebaseStore.reset();
+            // FileProvider caches its roots statically: they would keep the files dir of an earlier test.
+            try {
+                Field roots = FileProvider.class.getDeclaredField("sCache");
+                roots.setAccessible(true);
+                ((Map<?, ?>) roots.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            server = ReplacementServer.start(0);
+            System.setProperty("api.host", server.url());
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+            System.clearProperty("api.host");
+        }
+
+        public String url() {
+            return server.url();
+        }
     }
 
     /** Idles the main looper for about the given time, so answers arriving from other threads are delivered. */
