@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -81,16 +79,6 @@ public class DashboardTest {
         return main;
     }
 
-    static List<View> rows(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -119,7 +107,7 @@ public class DashboardTest {
         assertEquals(new SimpleDateFormat("dd/MM").format(new Date()), text(main, R.id.tvDate));
         assertEquals("25℃ - clear sky", text(main, R.id.tempText));
         assertEquals("Midrand", text(main, R.id.placeName));
-        List<View> rows = rows(main);
+        List<View> rows = TestSupport.rows(main, R.id.recycler_view);
         assertEquals(4, rows.size());
         assertEquals("my phone | pay as you use | 5.00 gigs | 1.50 gigs | 2.00 gigs | sim true | active true", row(rows.get(0)));
         assertEquals("home router | unlimited 4G |  | 98.70 gigs | 154.20 gigs | sim false | active true", row(rows.get(1)));
@@ -135,7 +123,7 @@ public class DashboardTest {
         refresh.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) refresh.get(main.findViewById(R.id.swipeView))).onRefresh();
         TestSupport.idle();
-        rows = rows(main);
+        rows = TestSupport.rows(main, R.id.recycler_view);
         assertEquals(4, rows.size());
         assertEquals("study router", text(rows.get(1), R.id.tvProductName));
     }
@@ -222,7 +210,7 @@ public class DashboardTest {
         assertEquals("Your account is in arrears by R479.00. To get back online please pay now", text(main, R.id.tvArrearsAmount));
         assertTrue(shown(main, R.id.btnPayLater));
         TestSupport.dropStarted(main);
-        rows(main).get(0).performClick();
+        TestSupport.rows(main, R.id.recycler_view).get(0).performClick();
         TestSupport.idle(300);
         assertEquals("Your account overdue by R479.00", LoginTest.snackbar(main));
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -270,7 +258,7 @@ public class DashboardTest {
     public void pendingOrderRowOpensTheOrder() {
         MainActivity main = dashboard(TestSupport.EMAIL, TestSupport.PASSWORD);
         TestSupport.dropStarted(main);
-        rows(main).get(2).performClick();
+        TestSupport.rows(main, R.id.recycler_view).get(2).performClick();
         OrderDetailActivity order = TestSupport.startNext(main, OrderDetailActivity.class);
         assertEquals("order number: 100302", text(order, R.id.tvOrderNumber));
         assertEquals("479.0", order.getIntent().getStringExtra("tvOrderAmount"));

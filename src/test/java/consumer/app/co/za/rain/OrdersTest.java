@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.firestore.FirebaseStore;
@@ -75,16 +74,6 @@ public class OrdersTest {
         TestSupport.dropStarted(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD));
     }
 
-    private static List<View> rows(OrdersActivity orders) {
-        RecyclerView list = orders.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -96,7 +85,7 @@ public class OrdersTest {
 
     /** Taps the row of the given order and opens the detail screen it starts. */
     private static OrderDetailActivity openOrder(OrdersActivity orders, String number) {
-        for (View r : rows(orders)) {
+        for (View r : TestSupport.rows(orders, R.id.recycler_view)) {
             if (text(r, R.id.orderNumber).equals(number)) {
                 r.performClick();
             }
@@ -144,7 +133,7 @@ public class OrdersTest {
     public void ordersOfTheLast90DaysCanBeSearchedAndOpened() {
         OrdersActivity orders = openOrders(TestSupport.EMAIL);
         List<String> shown = new ArrayList<>();
-        for (View r : rows(orders)) {
+        for (View r : TestSupport.rows(orders, R.id.recycler_view)) {
             shown.add(row(r));
         }
         assertEquals("[100302 5G home router payment not completed R479, 100303 pay as you use queued for rica R1]", shown.toString());
@@ -153,7 +142,7 @@ public class OrdersTest {
         String[][] searches = {{"100303", "1"}, {"5g HOME", "1"}, {"Queued", "1"}, {"1003", "2"}, {"nothing", "0"}};
         for (String[] s : searches) {
             search.setText(s[0]);
-            assertEquals(s[0], Integer.parseInt(s[1]), rows(orders).size());
+            assertEquals(s[0], Integer.parseInt(s[1]), TestSupport.rows(orders, R.id.recycler_view).size());
         }
         search.setText("rica");
         OrderDetailActivity detail = openOrder(orders, "100303");
@@ -299,7 +288,7 @@ public class OrdersTest {
         assertTrue(detail.isFinishing());
         orders = TestSupport.startNext(detail, OrdersActivity.class);
         TestSupport.idle(1000);
-        assertEquals("100302 5G home router order cancelled R479", row(rows(orders).get(0)));
+        assertEquals("100302 5G home router order cancelled R479", row(TestSupport.rows(orders, R.id.recycler_view).get(0)));
 
         // the server refuses to cancel it again: the screen stays
         OrderDetailActivity stale = detail("ord-3002", "100302", "payment not completed", false, "479");

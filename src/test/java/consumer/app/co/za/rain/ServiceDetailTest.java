@@ -46,7 +46,7 @@ public class ServiceDetailTest {
     /** Taps the given dashboard row and opens the service screen it starts. */
     private static ServiceDetailActivity open(MainActivity main, int row) {
         TestSupport.dropStarted(main);
-        DashboardTest.rows(main).get(row).performClick();
+        TestSupport.rows(main, R.id.recycler_view).get(row).performClick();
         return TestSupport.startNext(main, ServiceDetailActivity.class);
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -55,20 +54,10 @@ public class ShopTest {
         return TestSupport.startNext(main, ShopActivity.class);
     }
 
-    private static List<View> rows(ShopActivity shop) {
-        RecyclerView list = shop.findViewById(R.id.recycler_view_products);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 9000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
 
     private static List<String> names(ShopActivity shop) {
         List<String> names = new ArrayList<>();
-        for (View r : rows(shop)) {
+        for (View r : TestSupport.rows(shop, R.id.recycler_view_products)) {
             names.add(((TextView) r.findViewById(R.id.tvProductName)).getText().toString());
         }
         return names;
@@ -81,9 +70,9 @@ public class ShopTest {
                 + "add a 4G SIM while you shop online, pick up a 4G SIM today]", names(shop).toString());
 
         TestSupport.dropStarted(shop);
-        rows(shop).get(5).performClick();
+        TestSupport.rows(shop, R.id.recycler_view_products).get(5).performClick();
         assertNull(shadowOf(shop).getNextStartedActivity());
-        rows(shop).get(1).performClick();
+        TestSupport.rows(shop, R.id.recycler_view_products).get(1).performClick();
         ProductDescriptionActivity product = TestSupport.startNext(shop, ProductDescriptionActivity.class);
         assertEquals("4G home router", ((TextView) product.findViewById(R.id.tvProductDetailName)).getText().toString());
         assertEquals("Unlimited 4G data at home on a month-to-month plan.", ((TextView) product.findViewById(R.id.tvProductDetailDescription)).getText().toString());
@@ -96,7 +85,7 @@ public class ShopTest {
     public void withoutTheServerOnlyTheFixedOffersShow() {
         ShopActivity shop = openShop(true);
         assertEquals("[got your 4G SIM?, get your 4G SIM delivered now, add a 4G SIM while you shop online, pick up a 4G SIM today]", names(shop).toString());
-        rows(shop).get(1).performClick();
+        TestSupport.rows(shop, R.id.recycler_view_products).get(1).performClick();
         ProductDescriptionActivity product = TestSupport.startNext(shop, ProductDescriptionActivity.class);
         assertEquals("get your 4G SIM delivered now", ((TextView) product.findViewById(R.id.tvProductDetailName)).getText().toString());
     }

@@ -3,9 +3,11 @@ package consumer.app.co.za.rain;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.FirebaseStore;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -15,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import consumer.app.co.za.rain.activities.LoginActivity;
@@ -83,6 +87,18 @@ public final class TestSupport {
 
     public static void idle() {
         idle(1500);
+    }
+
+    /** The rows a list of the activity shows, laid out on a tall screen so that all of them are bound. */
+    public static List<View> rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 9000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
     }
 
     /** Launches the launcher activity and signs in with the given user through its form. */
