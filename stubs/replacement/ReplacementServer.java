@@ -9,6 +9,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -22,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class ReplacementServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -86,6 +92,10 @@ public class ReplacementServer {
             Call c = new Call(ex);
             if (c.at("GET", "speedtest/download")) {
                 download(ex, c.num("size"));
+                return;
+            }
+            if (c.at("GET", "images/support/*")) {
+                icon(ex, c.arg(0));
                 return;
             }
             synchronized (store) {
@@ -164,6 +174,22 @@ public class ReplacementServer {
             for (long left = n; left > 0; left -= chunk.length) {
                 out.write(chunk, 0, (int) Math.min(chunk.length, left));
             }
+        }
+    }
+
+    /** A support tile's icon: a plain disc in a colour of its own name, as a PNG. */
+    private static void icon(HttpExchange ex, String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.7f, 0.75f)));
+        g.fillOval(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

@@ -120,6 +120,11 @@ public class Store {
         return new ArrayList<>(tickets);
     }
 
+    /** The device characteristics sent so far, each with the id of its user. */
+    public synchronized List<JsonObject> characteristics() {
+        return new ArrayList<>(characteristics);
+    }
+
     /** The stored user (live object), or null. */
     public synchronized JsonObject user(String email) {
         return userByEmail(email);
@@ -681,19 +686,13 @@ public class Store {
         return data.getAsJsonObject("supportGroups").deepCopy();
     }
 
-    /** Stores a ticket; a second network ticket from one email on one day is refused. */
+    /** Stores a ticket as sent. */
     JsonObject ticket(JsonObject u, JsonObject body, String recaptcha) {
         if (recaptcha == null || recaptcha.isEmpty()) {
             throw new Fail(400, "reCAPTCHA response missing");
         }
         if (str(body, "email").isEmpty() || str(body, "subject").isEmpty() || !body.has("body") || !body.get("body").isJsonObject()) {
             throw new Fail(400, "email, subject and body are required");
-        }
-        boolean network = isNetwork(str(body, "subject"));
-        for (JsonObject t : tickets) {
-            if (network && isNetwork(str(t, "subject")) && str(t, "email").equalsIgnoreCase(str(body, "email")) && str(t, "date").equals(LocalDate.now().toString())) {
-                throw new Fail(429, "A network ticket was already logged today (#" + str(t, "id") + ")");
-            }
         }
         JsonObject t = body.deepCopy();
         t.addProperty("id", String.valueOf(70000 + tickets.size() + 1));
@@ -706,11 +705,6 @@ public class Store {
         outer.add("ticket", inner);
         r.add("ticket", outer);
         return r;
-    }
-
-    private static boolean isNetwork(String subject) {
-        String s = subject.toLowerCase(Locale.ROOT);
-        return s.contains("signal") || s.contains("network") || s.startsWith("android-support");
     }
 
     // ---- helpers ----

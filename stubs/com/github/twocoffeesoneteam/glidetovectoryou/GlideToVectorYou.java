@@ -1,4 +1,5 @@
-// Stand-in for com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou: hands the image load on to Glide.
+// Stand-in for com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou: hands the image load on to Glide,
+// its URL under the api.host setting like the app's other requests to its servers.
 package com.github.twocoffeesoneteam.glidetovectoryou;
 
 import android.content.Context;
@@ -6,6 +7,8 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+
+import consumer.app.co.za.rain.connections.ConnectionsHelper;
 
 public class GlideToVectorYou {
 
@@ -24,6 +27,6 @@ public class GlideToVectorYou {
     }
 
     public void load(Uri uri, ImageView imageView) {
-        Glide.with(context).load(uri).into(imageView);
+        Glide.with(context).load(Uri.parse(ConnectionsHelper.apiUrl(uri.toString()))).into(imageView);
     }
 }

@@ -145,6 +145,7 @@ public class AccountTest {
         AccountActivity account = openAccount();
         ListView list = account.findViewById(R.id.listViewInvoices);
         assertEquals(billsIn(YearMonth.now().minusMonths(1)), list.getAdapter().getCount());
+        assertEquals(String.valueOf(YearMonth.now().minusMonths(1).getYear()), text(account, R.id.txtYear));
         LocalDate billed = LocalDate.now().minusDays(75);
         while (Integer.parseInt(text(account, R.id.txtYear)) != billed.getYear()) {
             account.findViewById(Integer.parseInt(text(account, R.id.txtYear)) < billed.getYear() ? R.id.imgRightArrow : R.id.imgLeftArrow).performClick();

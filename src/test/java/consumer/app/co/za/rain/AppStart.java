@@ -30,6 +30,7 @@ public class AppStart {
 
     @Test
     public void showsTheLoginScreen() throws Exception {
+        TestSupport.createProviders();
         ReplacementServer server = ReplacementServer.start(0);
         System.setProperty("api.host", server.url());
         try {

@@ -159,19 +159,6 @@ public class DashboardTest {
     }
 
     @Test
-    public void pushMessageShowsInABannerThatCloses() {
-        dashboard(TestSupport.EMAIL, TestSupport.PASSWORD);
-        Intent pushed = new Intent().putExtra("fcmTitle", "new bill").putExtra("fcmBody", "your bill is ready");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, pushed).setup().get();
-        assertTrue(shown(main, R.id.notificationView));
-        assertEquals("new bill", text(main, R.id.fcmTitle));
-        assertEquals("your bill is ready", text(main, R.id.fcmBody));
-        main.findViewById(R.id.closeNotification).performClick();
-        assertFalse(shown(main, R.id.notificationView));
-        assertFalse(shown(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.notificationView));
-    }
-
-    @Test
     public void menusAndTheBottomBarReachTheirScreens() {
         MainActivity main = dashboard(TestSupport.EMAIL, TestSupport.PASSWORD);
         TestSupport.dropStarted(main);

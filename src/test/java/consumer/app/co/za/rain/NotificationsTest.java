@@ -1,27 +1,34 @@
 package consumer.app.co.za.rain;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.R.id;
+import com.google.gson.JsonObject;
 import com.pddstudio.preferences.encrypted.EncryptedPreferences;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import consumer.app.co.za.rain.activities.NotificationsActivity;
+import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -29,10 +36,13 @@ public class NotificationsTest {
     @Rule
     public final TestSupport.Server server = new TestSupport.Server();
 
-    /** A stored push notification as the app keeps it: title, body and "dd MMM yyyy HH:mm" date, hours ago. */
-    private static JSONObject notification(String title, int hoursAgo) throws Exception {
-        String date = new SimpleDateFormat("dd MMM yyyy HH:mm").format(new Date(System.currentTimeMillis() - hoursAgo * 3600_000L));
-        return new JSONObject().put("title", title).put("body", title + " body").put("date", date);
+    /** Hands a push message, sent hours ago, to the service the manifest names for push events, as the push service would. */
+    private static void push(String title, String body, int hoursAgo) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName())
+                .putExtra("title", title).putExtra("body", body).putExtra("sentTime", System.currentTimeMillis() - hoursAgo * 3600_000L);
+        String receiver = app.getPackageManager().resolveService(event, 0).serviceInfo.name;
+        Robolectric.buildService(Class.forName(receiver).asSubclass(Service.class), event).create().startCommand(0, 1);
     }
 
     private static View row(RecyclerView list, int i) {
@@ -48,9 +58,9 @@ public class NotificationsTest {
     @Test
     public void notificationsOfTheLastDayListNewestFirstOpenAndDelete() throws Exception {
         MainActivity main = TestSupport.startNext(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD), MainActivity.class);
-        EncryptedPreferences prefs = new EncryptedPreferences.Builder(RuntimeEnvironment.getApplication()).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build();
-        JSONArray stored = new JSONArray().put(notification("older", 5)).put(notification("stale", 30)).put(notification("newest", 1));
-        prefs.edit().putString("notifications", stored.toString()).apply();
+        push("older", "older body", 5);
+        push("stale", "stale body", 30);
+        push("newest", "newest body", 1);
 
         main.findViewById(R.id.tvNotifications).performClick();
         NotificationsActivity screen = TestSupport.startNext(main, NotificationsActivity.class);
@@ -74,8 +84,45 @@ public class NotificationsTest {
         ((View) bar.getParent()).findViewById(id.snackbar_action).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("older", text(row(list, 0), R.id.fcmTitle));
-        JSONArray left = new JSONArray(prefs.getString("notifications", ""));
+        JSONArray left = new JSONArray(prefs().getString("notifications", ""));
         assertEquals(1, left.length());
         assertEquals("older", left.getJSONObject(0).getString("title"));
+    }
+
+    private static EncryptedPreferences prefs() {
+        return new EncryptedPreferences.Builder(RuntimeEnvironment.getApplication()).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build();
+    }
+
+    @Test
+    public void pushMessageIsListedAndItsNotificationLeadsThroughSignInToTheBanner() throws Exception {
+        push("new bill", "your bill is ready", 0);
+        Notification shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("new bill", shadowOf(shown).getContentTitle().toString());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        MainActivity main = TestSupport.startNext(TestSupport.signIn(tap, TestSupport.EMAIL, TestSupport.PASSWORD), MainActivity.class);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.notificationView).getVisibility());
+        assertEquals("new bill", text(main.getWindow().getDecorView(), R.id.fcmTitle));
+        assertEquals("your bill is ready", text(main.getWindow().getDecorView(), R.id.fcmBody));
+        main.findViewById(R.id.closeNotification).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.notificationView).getVisibility());
+
+        main.findViewById(R.id.tvNotifications).performClick();
+        NotificationsActivity screen = TestSupport.startNext(main, NotificationsActivity.class);
+        View row = row(screen.findViewById(R.id.recycler_view), 0);
+        assertEquals("new bill", text(row, R.id.fcmTitle));
+        assertEquals("your bill is ready", text(row, R.id.fcmBody));
+    }
+
+    @Test
+    public void signInSendsTheDevicesPushTokenToTheServerAndKeepsIt() {
+        TestSupport.startNext(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD), MainActivity.class);
+        String token = prefs().getString("fcmToken", "");
+        assertFalse(token.isEmpty());
+        JsonObject sent = ReplacementServer.store().characteristics().get(0);
+        assertEquals(ReplacementServer.store().user(TestSupport.EMAIL).get("id"), sent.get("user_id"));
+        JsonObject characteristic = sent.getAsJsonArray("characteristics").get(0).getAsJsonObject();
+        String deviceId = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+        assertEquals("consumer.app.co.za.rain." + deviceId, characteristic.get("name").getAsString());
+        assertEquals(token, characteristic.get("value").getAsString());
     }
 }

@@ -18,13 +18,13 @@ import android.telephony.CellSignalStrengthLte;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
-
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.google.firebase.firestore.FirebaseStore;
 import com.google.gson.JsonObject;
@@ -52,6 +52,7 @@ import org.robolectric.shadows.SignalStrengthBuilder;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +60,7 @@ import java.util.Map;
 import consumer.app.co.za.rain.activities.OptimiseMapActivity;
 import consumer.app.co.za.rain.activities.OptimiserNewActivity;
 import consumer.app.co.za.rain.activities.OptimiserSupportActivity;
+import consumer.app.co.za.rain.activities.ServiceDetailActivity;
 import consumer.app.co.za.rain.activities.SpeedTestActivity;
 import consumer.app.co.za.rain.activities.SupportActivity;
 import consumer.app.co.za.rain.connections.ConnectionsHelper;
@@ -192,6 +194,13 @@ public class OptimiserTest {
         assertEquals("-80", text(optimiser.findViewById(R.id.signalDialPager), R.id.tvUnits));
         optimiser.findViewById(R.id.speedTestButton).performClick();
         assertEquals(View.VISIBLE, optimiser.findViewById(R.id.badSignalView).getVisibility());
+        TestSupport.dropStarted(optimiser);
+        for (String maps : new String[]{"com.google.android.apps.maps", "com.huawei.maps.app"}) {
+            optimiser.findViewById(maps.contains("google") ? R.id.googleMapsLayout : R.id.huaweiiMapsLayout).performClick();
+            Intent nearest = shadowOf(optimiser).getNextStartedActivity();
+            assertEquals(maps, nearest.getPackage());
+            assertEquals("geo:-25.9992,28.1263?q=-25.9992,28.1263(Midrand%20Central)", nearest.getDataString());
+        }
 
         wifi(-55);
         steps(4);
@@ -295,17 +304,49 @@ public class OptimiserTest {
         return map;
     }
 
-    @Test
-    public void signalMapWithoutPlayServicesLoadsNothingButLeadsToSupport() {
-        OptimiseMapActivity map = openMap();
-        map.findViewById(R.id.speedTestButton).performClick();
-        assertTrue(map.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SpeedTestSheet));
-        ((BottomNavigationView) map.findViewById(R.id.navigationBottom)).setSelectedItemId(R.id.navigation_optimise);
-        TestSupport.startNext(map, SupportActivity.class);
+    /** The markers the map shows, by their titles. */
+    private static List<String> markers(OptimiseMapActivity map) {
+        List<String> titles = new ArrayList<>();
+        ViewGroup layer = (ViewGroup) ((ViewGroup) map.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getChildAt(0);
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            titles.add(String.valueOf(layer.getChildAt(i).getContentDescription()));
+        }
+        return titles;
     }
 
     @Test
-    public void quickSpeedTestTimesTheDownloadAndLogsOneNetworkTicketADay() throws Exception {
+    public void signalMapShowsTheSitesNearTheFixAndTheTowerCardAndOpensTheQuickSpeedTest() {
+        app.getSystemService(WifiManager.class).setWifiEnabled(false);
+        sims();
+        simSignal(-95);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = DashboardTest.dashboard(TestSupport.EMAIL, TestSupport.PASSWORD);
+        TestSupport.dropStarted(main);
+        TestSupport.rows(main, R.id.recycler_view).get(0).performClick();
+        ServiceDetailActivity detail = TestSupport.startNext(main, ServiceDetailActivity.class);
+        detail.findViewById(R.id.optimiseButton).performClick();
+        OptimiseMapActivity map = TestSupport.startNext(detail, OptimiseMapActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        map.onRequestPermissionsResult(97, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        TestSupport.idle(300);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-25.975);
+        here.setLongitude(28.117);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        TestSupport.idle();
+        assertEquals(List.of("my location", "2.85 km", "0.51 km"), markers(map));
+        LinearLayout cards = map.findViewById(R.id.header);
+        assertEquals(1, cards.getChildCount());
+        assertEquals("Midrand Central", text(cards.getChildAt(0), R.id.tvConnectedSite));
+        assertEquals("-95", text(cards.getChildAt(0), R.id.tvSigStren));
+
+        map.findViewById(R.id.speedTestButton).performClick();
+        TestSupport.idle(300);
+        assertTrue(map.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SpeedTestSheet));
+    }
+
+    @Test
+    public void quickSpeedTestTimesTheDownloadAndSendsEachNetworkTicket() throws Exception {
         OptimiseMapActivity map = openMap();
         SpeedTestSheet sheet = new SpeedTestSheet();
         sheet.show(map.getSupportFragmentManager(), sheet.getTag());
@@ -325,22 +366,23 @@ public class OptimiserTest {
         assertEquals("test again", text(view, R.id.testSpeed));
         assertTrue(text(view, R.id.speedTexg), text(view, R.id.speedTexg).matches("\\d+\\.\\d\\d Mbps"));
 
-        View support = null;
-        for (int i = 0; i < 2; i++) {
+        String[] comments = {"speed drops every evening", "still slow this morning"};
+        for (String comment : comments) {
             view.findViewById(R.id.contactSupportBtn).performClick();
             TestSupport.idle(300);
             List<Fragment> sheets = map.getSupportFragmentManager().getFragments();
-            support = ((SupportSheet) sheets.get(sheets.size() - 1)).getDialog().findViewById(R.id.submitButton).getRootView();
-            ((EditText) support.findViewById(R.id.commentsText)).setText("speed drops every evening");
+            View support = ((SupportSheet) sheets.get(sheets.size() - 1)).getDialog().findViewById(R.id.submitButton).getRootView();
+            ((EditText) support.findViewById(R.id.commentsText)).setText(comment);
             support.findViewById(R.id.submitButton).performClick();
             TestSupport.idle();
+            assertEquals("Request sent, we will be in touch with shortly", ShadowToast.getTextOfLatestToast());
         }
-        assertEquals("Request sent, we will be in touch with shortly", ShadowToast.getTextOfLatestToast());
-        assertEquals("Oops! Something went wrong, please try again", text(support, com.google.android.material.R.id.snackbar_text));
-        JsonObject ticket = ReplacementServer.store().tickets().get(0);
-        assertEquals("Android-NETWORK 0821234567", ticket.get("subject").getAsString());
-        assertEquals("speed drops every evening", ticket.getAsJsonObject("body").get("message").getAsString());
-        assertEquals(1, ReplacementServer.store().tickets().size());
+        List<JsonObject> tickets = ReplacementServer.store().tickets();
+        assertEquals(2, tickets.size());
+        for (int i = 0; i < comments.length; i++) {
+            assertEquals("Android-NETWORK 0821234567", tickets.get(i).get("subject").getAsString());
+            assertEquals(comments[i], tickets.get(i).getAsJsonObject("body").get("message").getAsString());
+        }
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,10 +30,12 @@ import java.util.List;
 import consumer.app.co.za.rain.activities.LoginActivity;
 import consumer.app.co.za.rain.activities.OptimiserNewActivity;
 import consumer.app.co.za.rain.activities.SupportActivity;
+import consumer.app.co.za.rain.activities.WebViewActivity;
 import consumer.app.co.za.rain.sheets.AskRainSheet;
 import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +136,27 @@ public class SupportTest {
         assertEquals("Android-RICA 0821234567", ticket.get("subject").getAsString());
         assertEquals("5 Geelbos Street, Noordwyk, Midrand, 1685", ticket.getAsJsonObject("body").get("address").getAsString());
         assertEquals("my SIM is not active", ticket.getAsJsonObject("body").get("message").getAsString());
+    }
+
+    @Test
+    public void faqGroupsFromTheServerShowTheirHeadingIconAndQuestionsAndALinkOpens() {
+        SupportActivity support = openSupport(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD));
+        TestSupport.idle();
+        String[] headings = {"orders, deliveries, and RICA", "network questions", "billing and payments"};
+        int[][] groups = {{R.id.headingDeliveries, R.id.IconDeliveries, R.id.expandableDeliveriesListView},
+                {R.id.headingNetwork, R.id.IconNetwork, R.id.expandableNetworkListView}, {R.id.headingBilling, R.id.IconBilling, R.id.expandableBillingListView}};
+        for (int i = 0; i < groups.length; i++) {
+            assertEquals(headings[i], ((TextView) support.findViewById(groups[i][0])).getText().toString());
+            assertNotNull(((ImageView) support.findViewById(groups[i][1])).getDrawable());
+            assertEquals(2, ((ExpandableListView) support.findViewById(groups[i][2])).getExpandableListAdapter().getGroupCount());
+        }
+        ExpandableListView network = support.findViewById(R.id.expandableNetworkListView);
+        View question = network.getExpandableListAdapter().getGroupView(1, true, null, network);
+        assertEquals("where can I see my usage?", ((TextView) question.findViewById(R.id.listNetworkTitle)).getText().toString());
+        network.getExpandableListAdapter().getChildView(1, 0, true, null, network).findViewById(R.id.btnNetwork).performClick();
+        Intent link = shadowOf(support).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://www.provider.example/my-rain", link.getStringExtra("url"));
     }
 
     /** Grants the permission the screen asked for last, as the system dialog would. */

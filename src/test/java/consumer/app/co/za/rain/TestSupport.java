@@ -37,6 +37,11 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** Does the host's part at the app's start: a device creates the manifest's providers before the app runs; Robolectric leaves that to its caller. */
+    public static void createProviders() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "consumer.app.co.za.rain.firebaseinitprovider");
+    }
+
     /** A rule: a fresh server and Firebase store for each test, with api.host pointed at the server. */
     public static final class Server extends ExternalResource {
 
@@ -44,8 +49,7 @@ public final class TestSupport {
 
         @Override
         protected void before() {
-            // A device creates the manifest's providers before the app runs; Robolectric leaves that to the test.
-            Robolectric.setupContentProvider(FirebaseInitProvider.class, "consumer.app.co.za.rain.firebaseinitprovider");
+            createProviders();
             FirebaseStore.reset();
             // FileProvider caches its roots statically: they would keep the files dir of an earlier test.
             try {
@@ -103,7 +107,12 @@ public final class TestSupport {
 
     /** Launches the launcher activity and signs in with the given user through its form. */
     public static LoginActivity signIn(String email, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return signIn(null, email, password);
+    }
+
+    /** Launches the launcher activity with the given intent (null: as the launcher does) and signs in through its form. */
+    public static LoginActivity signIn(Intent launch, String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
         idle(300);
         ((EditText) login.findViewById(R.id.txtEmail)).setText(email);
         ((EditText) login.findViewById(R.id.txtPassword)).setText(password);

@@ -1248,6 +1248,7 @@ public class AccountActivity extends AppCompatActivity {
                         String monthNumber = DateHelper.getMMMFromDate(date).toLowerCase();
                         String month = DateHelper.getYYYYFromDate(date);
                         SearchListView(monthNumber,month);
+                        txtYear.setText(month);
 
 
                     } catch (JSONException err) {
@@ -1351,6 +1352,7 @@ public class AccountActivity extends AppCompatActivity {
                         String monthNumber = DateHelper.getMMMFromDate(date).toLowerCase();
                         String month = DateHelper.getYYYYFromDate(date);
                         SearchListView(monthNumber,month);
+                        txtYear.setText(month);
 
 
 

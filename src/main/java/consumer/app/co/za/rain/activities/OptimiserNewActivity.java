@@ -2,12 +2,14 @@ package consumer.app.co.za.rain.activities;
 
 import android.Manifest;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -150,6 +152,18 @@ public class OptimiserNewActivity extends AppCompatActivity implements LocationL
                 binding.badSignalView.setVisibility(View.GONE);
             }
         });
+        binding.googleMapsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openNearestSite("com.google.android.apps.maps");
+            }
+        });
+        binding.huaweiiMapsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openNearestSite("com.huawei.maps.app");
+            }
+        });
         binding.closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -273,6 +287,26 @@ public class OptimiserNewActivity extends AppCompatActivity implements LocationL
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("f" + binding.signalDialPager.getCurrentItem());
         if (fragment instanceof SignalDialWifiFragment) {
             ((SignalDialWifiFragment) fragment).shouldOpenSpeedTest = true;
+        }
+    }
+
+    /**
+     * Shows the nearest rain site found around the user (the first of the sorted sites) in the maps
+     * app with the given package.
+     */
+    private void openNearestSite(String mapsPackage) {
+        if (rainSitesFinal == null || rainSitesFinal.isEmpty()) {
+            Snackbar.make(binding.txtHeading, "Unable to get nearby rain sites", Snackbar.LENGTH_SHORT).show();
+            return;
+        }
+        RainSite site = rainSitesFinal.get(0);
+        String position = site.geometry.coordinates.get(1) + "," + site.geometry.coordinates.get(0);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + position + "?q=" + position + "(" + Uri.encode(site.properties.name) + ")"));
+        intent.setPackage(mapsPackage);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Snackbar.make(binding.txtHeading, "This maps app is not installed", Snackbar.LENGTH_SHORT).show();
         }
     }
 

@@ -123,6 +123,7 @@ public class SupportActivity extends AppCompatActivity implements NetworkChangeR
         expandableDeliveriesListView = findViewById(R.id.expandableDeliveriesListView);
         expandableNetworkListView = findViewById(R.id.expandableNetworkListView);
         expandableBillingListView = findViewById(R.id.expandableBillingListView);
+        getFaqs();
 
         navigation = findViewById(R.id.navigationBottom);
         navigation.setOnNavigationItemSelectedListener(
