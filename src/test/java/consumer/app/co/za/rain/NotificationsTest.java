@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.R.id;
 import com.google.gson.JsonObject;
-import com.pddstudio.preferences.encrypted.EncryptedPreferences;
 
 import org.json.JSONArray;
 import org.junit.Rule;
@@ -84,13 +83,9 @@ public class NotificationsTest {
         ((View) bar.getParent()).findViewById(id.snackbar_action).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("older", text(row(list, 0), R.id.fcmTitle));
-        JSONArray left = new JSONArray(prefs().getString("notifications", ""));
+        JSONArray left = new JSONArray(LoginTest.prefs(main).getString("notifications", ""));
         assertEquals(1, left.length());
         assertEquals("older", left.getJSONObject(0).getString("title"));
-    }
-
-    private static EncryptedPreferences prefs() {
-        return new EncryptedPreferences.Builder(RuntimeEnvironment.getApplication()).withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER").build();
     }
 
     @Test
@@ -115,8 +110,8 @@ public class NotificationsTest {
 
     @Test
     public void signInSendsTheDevicesPushTokenToTheServerAndKeepsIt() {
-        TestSupport.startNext(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD), MainActivity.class);
-        String token = prefs().getString("fcmToken", "");
+        MainActivity main = TestSupport.startNext(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD), MainActivity.class);
+        String token = LoginTest.prefs(main).getString("fcmToken", "");
         assertFalse(token.isEmpty());
         JsonObject sent = ReplacementServer.store().characteristics().get(0);
         assertEquals(ReplacementServer.store().user(TestSupport.EMAIL).get("id"), sent.get("user_id"));

@@ -320,10 +320,7 @@ public class OptimiserTest {
         sims();
         simSignal(-95);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = DashboardTest.dashboard(TestSupport.EMAIL, TestSupport.PASSWORD);
-        TestSupport.dropStarted(main);
-        TestSupport.rows(main, R.id.recycler_view).get(0).performClick();
-        ServiceDetailActivity detail = TestSupport.startNext(main, ServiceDetailActivity.class);
+        ServiceDetailActivity detail = ServiceDetailTest.openPhone();
         detail.findViewById(R.id.optimiseButton).performClick();
         OptimiseMapActivity map = TestSupport.startNext(detail, OptimiseMapActivity.class);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);

@@ -50,7 +50,7 @@ public class ServiceDetailTest {
         return TestSupport.startNext(main, ServiceDetailActivity.class);
     }
 
-    private static ServiceDetailActivity openPhone() {
+    static ServiceDetailActivity openPhone() {
         return open(DashboardTest.dashboard(TestSupport.EMAIL, TestSupport.PASSWORD), 0);
     }
 
