@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
+import eu.davidea.flipview.FlipView;
+
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,6 +73,7 @@ import consumer.app.co.za.rain.utilities.Globals;
 import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -304,10 +307,15 @@ public class OptimiserTest {
         return map;
     }
 
+    /** The map's layer of markers, one view each. */
+    private static ViewGroup markerLayer(OptimiseMapActivity map) {
+        return (ViewGroup) ((ViewGroup) map.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getChildAt(0);
+    }
+
     /** The markers the map shows, by their titles. */
     private static List<String> markers(OptimiseMapActivity map) {
         List<String> titles = new ArrayList<>();
-        ViewGroup layer = (ViewGroup) ((ViewGroup) map.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getChildAt(0);
+        ViewGroup layer = markerLayer(map);
         for (int i = 0; i < layer.getChildCount(); i++) {
             titles.add(String.valueOf(layer.getChildAt(i).getContentDescription()));
         }
@@ -336,6 +344,21 @@ public class OptimiserTest {
         assertEquals(1, cards.getChildCount());
         assertEquals("Midrand Central", text(cards.getChildAt(0), R.id.tvConnectedSite));
         assertEquals("-95", text(cards.getChildAt(0), R.id.tvSigStren));
+        ViewGroup layer = markerLayer(map);
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            View pin = layer.getChildAt(i);
+            int x = (pin.getLeft() + pin.getRight()) / 2;
+            assertTrue(pin.getContentDescription() + " at " + x + "," + pin.getBottom() + " outside " + layer.getWidth() + "x" + layer.getHeight(),
+                    x >= 0 && x <= layer.getWidth() && pin.getBottom() >= 0 && pin.getBottom() <= layer.getHeight());
+        }
+        FlipView card = cards.getChildAt(0).findViewById(R.id.flipView);
+        assertTrue(card.getFrontLayout().isShown() && card.findViewById(R.id.dialView).isShown());
+        assertEquals("rain", text(card, R.id.networkName));
+        assertFalse(card.getRearLayout().isShown());
+        card.performClick();
+        TestSupport.idle();
+        assertTrue(card.getRearLayout().isShown() && card.findViewById(R.id.tvConnectedSite).isShown());
+        assertFalse(card.getFrontLayout().isShown());
 
         map.findViewById(R.id.speedTestButton).performClick();
         TestSupport.idle(300);
