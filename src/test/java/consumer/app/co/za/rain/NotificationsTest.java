@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import consumer.app.co.za.rain.activities.NotificationsActivity;
 import replacement.ReplacementServer;
 
@@ -44,12 +46,6 @@ public class NotificationsTest {
         Robolectric.buildService(Class.forName(receiver).asSubclass(Service.class), event).create().startCommand(0, 1);
     }
 
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(i);
-    }
-
     private static String text(View root, int viewId) {
         return ((TextView) root.findViewById(viewId)).getText().toString();
     }
@@ -65,10 +61,11 @@ public class NotificationsTest {
         NotificationsActivity screen = TestSupport.startNext(main, NotificationsActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("newest", text(row(list, 0), R.id.fcmTitle));
-        assertEquals("older", text(row(list, 1), R.id.fcmTitle));
+        List<View> rows = TestSupport.rows(screen, R.id.recycler_view);
+        assertEquals("newest", text(rows.get(0), R.id.fcmTitle));
+        assertEquals("older", text(rows.get(1), R.id.fcmTitle));
 
-        row(list, 1).performClick();
+        rows.get(1).performClick();
         View panel = screen.findViewById(R.id.notificationView);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("older", text(panel, R.id.notifTitle));
@@ -76,13 +73,13 @@ public class NotificationsTest {
         screen.findViewById(R.id.closeNotification).performClick();
         assertEquals(View.GONE, panel.getVisibility());
 
-        row(list, 0).performLongClick();
+        rows.get(0).performLongClick();
         TestSupport.idle(300);
         View bar = screen.getWindow().getDecorView().findViewById(id.snackbar_text);
         assertEquals("Delete notification \"newest\"?", ((TextView) bar).getText().toString());
         ((View) bar.getParent()).findViewById(id.snackbar_action).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("older", text(row(list, 0), R.id.fcmTitle));
+        assertEquals("older", text(TestSupport.rows(screen, R.id.recycler_view).get(0), R.id.fcmTitle));
         JSONArray left = new JSONArray(LoginTest.prefs(main).getString("notifications", ""));
         assertEquals(1, left.length());
         assertEquals("older", left.getJSONObject(0).getString("title"));
@@ -103,7 +100,7 @@ public class NotificationsTest {
 
         main.findViewById(R.id.tvNotifications).performClick();
         NotificationsActivity screen = TestSupport.startNext(main, NotificationsActivity.class);
-        View row = row(screen.findViewById(R.id.recycler_view), 0);
+        View row = TestSupport.rows(screen, R.id.recycler_view).get(0);
         assertEquals("new bill", text(row, R.id.fcmTitle));
         assertEquals("your bill is ready", text(row, R.id.fcmBody));
     }
