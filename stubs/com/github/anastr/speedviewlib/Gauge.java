@@ -1,8 +1,9 @@
-// Stand-in for com.github.anastr.speedviewlib.Gauge (speedviewlib): a view holding a speed within [min, max] and coloured sections.
+// Stand-in for com.github.anastr.speedviewlib.Gauge (speedviewlib): a view holding a speed within [min, max] and coloured sections; the range comes from the layout's app:sv_minSpeed and app:sv_maxSpeed (default 0 to 100).
 package com.github.anastr.speedviewlib;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -38,6 +39,11 @@ public abstract class Gauge extends View {
 
     public Gauge(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Gauge, defStyleAttr, 0);
+        minSpeed = a.getFloat(R.styleable.Gauge_sv_minSpeed, minSpeed);
+        maxSpeed = a.getFloat(R.styleable.Gauge_sv_maxSpeed, maxSpeed);
+        a.recycle();
+        speed = minSpeed;
         sections.add(new Section(0f, .6f, SECTION_COLORS[0]));
         sections.add(new Section(.6f, .87f, SECTION_COLORS[1]));
         sections.add(new Section(.87f, 1f, SECTION_COLORS[2]));

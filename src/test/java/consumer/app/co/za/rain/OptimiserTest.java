@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.github.anastr.speedviewlib.SpeedView;
 import com.google.firebase.firestore.FirebaseStore;
 import com.google.gson.JsonObject;
 
@@ -66,6 +67,7 @@ import consumer.app.co.za.rain.activities.ServiceDetailActivity;
 import consumer.app.co.za.rain.activities.SpeedTestActivity;
 import consumer.app.co.za.rain.activities.SupportActivity;
 import consumer.app.co.za.rain.connections.ConnectionsHelper;
+import consumer.app.co.za.rain.customViews.CustomSpeedView;
 import consumer.app.co.za.rain.helpers.MobileConnectionHelper;
 import consumer.app.co.za.rain.sheets.SpeedTestSheet;
 import consumer.app.co.za.rain.sheets.SupportSheet;
@@ -187,6 +189,11 @@ public class OptimiserTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The needle's angle on the first signal dial under the root. */
+    private static float needle(View root) {
+        return ((CustomSpeedView) root.findViewById(R.id.mobileRSRPMeter)).getDegreeNew();
+    }
+
     @Test
     public void wifiDialWaitsForAGoodSignalThenRunsTheDiagnostics() throws Exception {
         wifi(-80);
@@ -195,6 +202,7 @@ public class OptimiserTest {
         assertEquals(2, ((ViewPager2) optimiser.findViewById(R.id.signalDialPager)).getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("-80", text(optimiser.findViewById(R.id.signalDialPager), R.id.tvUnits));
+        float weak = needle(optimiser.findViewById(R.id.signalDialPager));
         optimiser.findViewById(R.id.speedTestButton).performClick();
         assertEquals(View.VISIBLE, optimiser.findViewById(R.id.badSignalView).getVisibility());
         TestSupport.dropStarted(optimiser);
@@ -207,6 +215,7 @@ public class OptimiserTest {
 
         wifi(-55);
         steps(4);
+        assertTrue(needle(optimiser.findViewById(R.id.signalDialPager)) > weak);
         Map<String, Object> result = result(optimiser);
         assertEquals("-55", result.get("device_wifi_rssi"));
         assertEquals("127.0.0.1", result.get("ip"));
@@ -236,10 +245,12 @@ public class OptimiserTest {
         simSignal(-115);
         assertEquals("rain (rain SIM)", text(dials, R.id.networkName));
         assertEquals("-115", text(dials, R.id.tvUnits));
+        float weak = needle(dials);
         optimiser.findViewById(R.id.speedTestButton).performClick();
         assertEquals(View.VISIBLE, optimiser.findViewById(R.id.badSignalView).getVisibility());
 
         simSignal(-95);
+        assertTrue(needle(dials) > weak);
         optimiser.findViewById(R.id.speedTestButton).performClick();
         steps(5);
         Map<String, Object> result = result(optimiser);
@@ -354,6 +365,7 @@ public class OptimiserTest {
         FlipView card = cards.getChildAt(0).findViewById(R.id.flipView);
         assertTrue(card.getFrontLayout().isShown() && card.findViewById(R.id.dialView).isShown());
         assertEquals("rain", text(card, R.id.networkName));
+        assertEquals(-95f, ((SpeedView) card.findViewById(R.id.mobileRSRPMeter)).getSpeed(), 0f);
         assertFalse(card.getRearLayout().isShown());
         card.performClick();
         TestSupport.idle();
