@@ -174,7 +174,7 @@ public class ForgotPassword extends AppCompatActivity
                 // Network and parsing failures arrive here, and the exception's own message is
                 // shown to the user.
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
-                Log.e(FORGOTPASSWORD_TAG, t.getMessage());
+                Log.e(FORGOTPASSWORD_TAG, "Password reset request failed", t);
             }
         });
     }
