@@ -21,4 +21,9 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(deliver);
         return listener;
     }
+
+    /** Delivers the current value once, on the main thread. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(FirebaseStore.get(path))));
+    }
 }

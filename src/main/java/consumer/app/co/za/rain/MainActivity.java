@@ -1508,9 +1508,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         String dbm = String.valueOf(cellSignalStrengthNr.getDbm());
                                         CellIdentityNr cellIdentityNr = (CellIdentityNr) cellInfoNr.getCellIdentity();
 
-                                        // The cast binds tighter than the shift, so the long NCI
-                                        // is narrowed to int first and then shifted right by 8.
-                                        int enb = (int) cellIdentityNr.getNci() >> 8;
+                                        // The long NCI is shifted right by 8 first and then
+                                        // narrowed to int.
+                                        int enb = (int) (cellIdentityNr.getNci() >> 8);
 
                                         String rsrp = String.valueOf(cellSignalStrengthNr.getCsiRsrp());
                                         String rsrq = String.valueOf(cellSignalStrengthNr.getCsiRsrq());
@@ -1692,9 +1692,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             e.printStackTrace();
         }
 
-        // addValueEventListener fires once with current data and again on every later change, not
-        // just once.
-        database.getReference("products-prod").addValueEventListener(new ValueEventListener() {
+        // addListenerForSingleValueEvent fires once with current data. Each reload reads again.
+        database.getReference("products-prod").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String json;
