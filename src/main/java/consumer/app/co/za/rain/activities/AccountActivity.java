@@ -1100,6 +1100,10 @@ public class AccountActivity extends AppCompatActivity {
                 public void onSuccess(JSONObject result, VolleyError mError) {
                     ProgressBar progressBar = findViewById(R.id.loadingView);
                     progressBar.setVisibility(View.GONE);
+                    if (result == null) {
+                        Snackbar.make(tvChangePaymentDetails, ConnectionsHelper.getErrorMessage(mError, appCompatActivity), Snackbar.LENGTH_LONG).show();
+                        return;
+                    }
                     try {
                         // getBoolean throws JSONException when "completed" is absent. The outer
                         // catch then only logs it.
@@ -1239,9 +1243,9 @@ public class AccountActivity extends AppCompatActivity {
                         // After the history loads, the invoice view is filtered to the previous
                         // calendar month.
                         Calendar cal = Calendar.getInstance();
-                        // Calendar is lenient by default, so month -1 in January rolls back to
+                        // Calendar.add moves back one month, so January rolls back to
                         // December of the year before. For example, Jan 2024 becomes Dec 2023.
-                        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH)-1);
+                        cal.add(Calendar.MONTH, -1);
                         Date date = cal.getTime();
                         // The month abbreviation is lower-cased so it can be matched as a
                         // substring of the lower-cased bill date in SearchListView.
@@ -1347,7 +1351,7 @@ public class AccountActivity extends AppCompatActivity {
 
 
                         Calendar cal = Calendar.getInstance();
-                        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH)-1);
+                        cal.add(Calendar.MONTH, -1);
                         Date date = cal.getTime();
                         String monthNumber = DateHelper.getMMMFromDate(date).toLowerCase();
                         String month = DateHelper.getYYYYFromDate(date);
