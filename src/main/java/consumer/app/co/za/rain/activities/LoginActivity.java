@@ -386,19 +386,19 @@ public class LoginActivity extends AppCompatActivity {
 
                         // Any response body with a non-empty id counts as accepted.
                         if(response != null && response.body() != null && response.body().id != null && !response.body().id.equalsIgnoreCase("")) {
-                            // token, email and password here are the values captured when onCreate
-                            // and the last click ran, not the token just saved by UserLogin.
-                            openMainActivity(token, email, password);
+                            // The token is read from preferences, so it is the one just saved by
+                            // UserLogin; email and password are the values of the last click.
+                            openMainActivity(encryptedPreferences.getString("token", ""), email, password);
                         } else {
 
                             try {
                                 // errorBody() is only read when the body is missing or has no id;
                                 // JSON or read errors fall through and show the terms panel again.
-                                JSONObject errorObject = new JSONObject(response.errorBody().string());
+                                JSONObject errorObject = new JSONObject(response.errorBody() != null ? response.errorBody().string() : "");
 
                                 // An acceptance that already exists counts as accepted
                                 if(errorObject.has("message") && errorObject.getString("message").toLowerCase().contains("exist")){
-                                    openMainActivity(token, email, password);
+                                    openMainActivity(encryptedPreferences.getString("token", ""), email, password);
                                     return;
                                 }
 
