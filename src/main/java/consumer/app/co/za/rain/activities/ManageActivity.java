@@ -504,15 +504,16 @@ public class ManageActivity extends AppCompatActivity implements NavigationView.
                         e.printStackTrace();
                     }
 
-                } else {
-                    // Any non-2xx reply is taken to mean the service is already scheduled for
-                    // cancellation, so the buttons switch to Retract without checking the status
-                    // code.
+                } else if (response.code() == 409) {
+                    // A conflict reply means the service is already scheduled for cancellation,
+                    // so the buttons switch to Retract.
                     displayMessage(ManageActivity.this, "Already scheduled for cancellation.");
 
                     btnServiceCancel.setVisibility(View.GONE);
                     btnServiceRetractCancel.setVisibility(View.VISIBLE);
 
+                } else {
+                    displayMessage(ManageActivity.this, "Failed to cancel service.");
                 }
             }
             @Override
