@@ -23,7 +23,6 @@ import consumer.app.co.za.rain.helpers.AnalyticsHelper;
 import consumer.app.co.za.rain.helpers.menuHelper.MenuHelper;
 import consumer.app.co.za.rain.utilities.DateHelper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -109,10 +108,9 @@ public class NotificationsActivity extends AppCompatActivity {
             //Delete old notifications (> 1 day)
             for (int i=0;i<items.length();i++){
                 String date = items.getJSONObject(i).getString("date");
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm");
                 Date date_now = new Date();
-                Date isDate1 = new Date(dateFormat.format(date_now));
-                Date isDate2 = new Date(date);
+                Date isDate1 = date_now;
+                Date isDate2 = DateHelper.getDateFromString(date);
                 long diff =Math.abs(isDate1.getTime() - isDate2.getTime());
                 if(diff > (1000 * 60 * 60 * 24)){
                     // JSONArray.remove shifts the later entries down, so i is stepped back to
