@@ -1,5 +1,6 @@
 package consumer.app.co.za.rain.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,7 +43,11 @@ public class OldVersionActivity extends AppCompatActivity {
                 parameters.put("email", encryptedPreferences.getString("email", ""));
                 parameters.put("button_name", "Old Version - Ok Button");
                 AnalyticsHelper.LogCustomEventMultipleParams(mFirebaseAnalytics, "clicked_button", parameters);
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    // no app on this device can open the store listing
+                }
                 finish();
             }
         });
