@@ -64,6 +64,11 @@ public class GoogleMap {
         return marker;
     }
 
+    /** Removes every marker. */
+    public void clear() {
+        markers.removeAllViews();
+    }
+
     public void moveCamera(CameraUpdate update) {
         if (update.position != null) {
             camera = update.position;

@@ -120,6 +120,7 @@ public class OptimiseMapActivity extends AppCompatActivity implements OnMapReady
     private String exceptions = "";
     private LatLngBounds bounds;
     private LatLng myLoc;
+    private final Handler wifiHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -469,6 +470,7 @@ public class OptimiseMapActivity extends AppCompatActivity implements OnMapReady
                         getWifiInfo(connectedTowers);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getWifiInfo(connectedTowers);
                     }
                 }
             }
@@ -848,10 +850,9 @@ public class OptimiseMapActivity extends AppCompatActivity implements OnMapReady
                                                 String dbm = String.valueOf(cellSignalStrengthLte.getDbm());
                                                 CellIdentityNr identityNr = (CellIdentityNr) tower5G.getCellIdentity();
 
-                                                // The cast binds before the shift. The 36-bit NCI is
-                                                // first cut to its low 32 bits and then shifted
-                                                // right by 8.
-                                                String enb = String.valueOf((int) identityNr.getNci() >> 8);
+                                                // The 36-bit NCI is shifted right by 8 as a long, so
+                                                // no high bits are lost.
+                                                String enb = String.valueOf(identityNr.getNci() >> 8);
                                                 // The NR entries use the CSI-based measurements.
                                                 // These can be CellInfo.UNAVAILABLE, which is stored
                                                 // as that number.
@@ -1249,8 +1250,8 @@ public class OptimiseMapActivity extends AppCompatActivity implements OnMapReady
             }
         }
 
-        // A new Handler is made on every pass, and each pass schedules exactly one follow-up.
-        Handler h = new Handler();
+        // Each pass schedules exactly one follow-up on wifiHandler.
+        Handler h = wifiHandler;
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1345,10 +1346,13 @@ public class OptimiseMapActivity extends AppCompatActivity implements OnMapReady
                     if (connectedTower != null && connectedTower.has("rsrp")) {
 
 
-                        // rsrp must parse as a number. The "Unavailable" text or an empty string
-                        // from getTowerInfo throws NumberFormatException, and the JSONException
-                        // catch below does not handle it.
-                        speedMeter.setSpeedAt(Float.parseFloat(connectedTower.getString("rsrp")));
+                        // rsrp may not parse as a number. The "Unavailable" text or an empty string
+                        // from getTowerInfo leaves the gauge unset.
+                        try {
+                            speedMeter.setSpeedAt(Float.parseFloat(connectedTower.getString("rsrp")));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
 
                         TextView strength = (TextView) v.findViewById(R.id.tvSigStren);
                         strength.setText(connectedTower.getString("rsrp"));
@@ -1452,7 +1456,8 @@ public class OptimiseMapActivity extends AppCompatActivity implements OnMapReady
     }
 
     /**
-     * Updates are requested from GPS only, every 400 ms or 1 m. The request is made even while the
+     * Updates are requested from GPS, or from the network provider when only that is enabled, every
+     * 400 ms or 1 m. The request is made even while the
      * "GPS off" dialog is showing. If the user opens settings, shouldReload reruns checkSImStatus
      * on return, but this request is not repeated.
      */
@@ -1485,7 +1490,7 @@ public class OptimiseMapActivity extends AppCompatActivity implements OnMapReady
             }).show();
         }
 
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 400, 1, this);
+        locationManager.requestLocationUpdates(!gps_enabled && network_enabled ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER, 400, 1, this);
 
     }
 
@@ -1713,6 +1718,16 @@ public class OptimiseMapActivity extends AppCompatActivity implements OnMapReady
         super.onResume();
         if (shouldReload) {
             shouldReload = false;
+            wifiHandler.removeCallbacksAndMessages(null);
+            towers = new JSONArray();
+            connectedSites = new JSONArray();
+            connectedTowersViews.clear();
+            if (mMap != null) {
+                mMap.clear();
+                if (myLoc != null) {
+                    mMap.addMarker(new MarkerOptions().position(myLoc).title("my location"));
+                }
+            }
             checkSImStatus();
         }
     }
@@ -1724,6 +1739,8 @@ public class OptimiseMapActivity extends AppCompatActivity implements OnMapReady
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        wifiHandler.removeCallbacksAndMessages(null);
+        locationManager.removeUpdates(this);
         for (int i = 0; i < telManager.length(); i++) {
             try {
                 TelephonyManager tm = (TelephonyManager) telManager.get(i);
