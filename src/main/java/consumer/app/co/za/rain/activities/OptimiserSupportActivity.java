@@ -138,15 +138,15 @@ public class OptimiserSupportActivity extends AppCompatActivity {
         eventAttributes.put("email",encryptedPreferences.getString("email",""));
         eventAttributes.put("button_name","Send Ticket (Optimiser Ticket)");
         AnalyticsHelper.LogCustomEventMultipleParams(mFirebaseAnalytics,"clicked_button",eventAttributes);
-        // The flag is set before the request is sent, so a failed or abandoned request still
-        // blocks any retry from this screen.
+        // The flag is set before the request is sent, so a second tap is refused while it runs;
+        // it is cleared again if the request fails.
         if(encryptedPreferences.getString("optimser_support","").equalsIgnoreCase("")) {
             encryptedPreferences.edit().putString("optimser_support","YES").apply();
             ((ProgressBar) findViewById(R.id.loadingView)).setVisibility(View.VISIBLE);
             JSONObject data = new JSONObject();
             try {
                 // Globals.USER must hold first_name, last_name, email and phone; a missing one
-                // throws, the ticket is not sent, and the flag above stays set.
+                // throws, the ticket is not sent, and the flag above is cleared again.
                 data.put("name", Globals.USER.getString("first_name") + " " + Globals.USER.getString("last_name"));
                 data.put("email", Globals.USER.getString("email"));
                 data.put("referenceId", Globals.USER.getString("phone"));
@@ -181,36 +181,45 @@ public class OptimiserSupportActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(JSONObject response, VolleyError error) {
                         ((ProgressBar) findViewById(R.id.loadingView)).setVisibility(View.GONE);
-                        // A null response is treated as a failure. A non-null one records the sent
-                        // date even when error_code is not "0".
+                        // A null response is treated as a failure. The sent date is recorded only
+                        // when the ticket is confirmed.
                         if (response != null) {
 
-                            encryptedPreferences.edit().putString("sent_speedtest_ticket_date",new Date().toString()).apply();
                             try {
                                 if(response.has("error_code")) {
                                     // Only error_code "0" shows the success dialog. Other codes,
-                                    // or a missing code, leave the screen open with no message.
+                                    // or a missing code, leave the screen open with an error message.
                                     if (response.getString("error_code").equalsIgnoreCase("0")) {
                                         JSONObject ticket = response.getJSONObject("ticket");
                                         // The ticket id is nested two levels deep:
                                         // response.ticket.ticket.id.
                                         ticket = ticket.getJSONObject("ticket");
+                                        encryptedPreferences.edit().putString("sent_speedtest_ticket_date",new Date().toString()).apply();
                                         DialogsHelper.showGeneralMessageCloseActivity(appCompatActivity, "Got it", "We've received your ticket and one of our agents will be in touch with you as soon as possible. #" + ticket.getString("id"));
+                                        return;
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            showTicketFailed();
                         }else{
-                            Snackbar.make(((Button) findViewById(R.id.btnSupport)),"Oops! Something went wrong, please try again", Snackbar.LENGTH_LONG).show();
+                            showTicketFailed();
                         }
                     }
                 }, "https://api.example/support/ticket", customVariables, encryptedPreferences);
             } catch (JSONException e) {
                 e.printStackTrace();
+                showTicketFailed();
             }
         }else{
             DialogsHelper.showGeneralMessageCloseActivity(appCompatActivity, "Oops!", "It looks like you've already sent a request, please be patient while we get back to you.");
         }
+    }
+
+    private void showTicketFailed() {
+        encryptedPreferences.edit().putString("optimser_support","").apply();
+        ((ProgressBar) findViewById(R.id.loadingView)).setVisibility(View.GONE);
+        Snackbar.make(((Button) findViewById(R.id.btnSupport)),"Oops! Something went wrong, please try again", Snackbar.LENGTH_LONG).show();
     }
 }
