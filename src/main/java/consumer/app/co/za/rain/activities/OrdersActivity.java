@@ -84,6 +84,7 @@ public class OrdersActivity extends AppCompatActivity implements NavigationView.
     private JSONArray jsonResponseOrdersArray;
     private DividerItemDecoration dividerItemDecoration;
     private String ORDERS_ACTIVITY_TAG = "OrdersActivity";
+    private boolean loginStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +147,7 @@ public class OrdersActivity extends AppCompatActivity implements NavigationView.
         if(token.isEmpty()){
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
+            loginStarted = true;
         }
 
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -553,7 +555,7 @@ public class OrdersActivity extends AppCompatActivity implements NavigationView.
                                     String nameToUse = "";
                                     String newPlanName = "";
                                     for (int j = 0; j < arrayJsonObjects.length(); j++) {
-                                        jsonObjectProduct = arrayJsonObjects.getJSONObject(j);
+                                        jsonObjectProduct = new JSONObject(arrayJsonObjects.getJSONObject(j).toString());
                                         if (jsonObjectProduct.has("name")) {
                                             if (jsonObjectProduct.has("category") && !jsonObjectProduct.getString("category").equalsIgnoreCase("5g") && jsonObjectProduct.has("config") && jsonObjectProduct.getJSONObject("config").has("dataPlan")) {
                                                 newPlanName = jsonObjectProduct.getJSONObject("config").getJSONObject("dataPlan").getString("value");
@@ -573,10 +575,8 @@ public class OrdersActivity extends AppCompatActivity implements NavigationView.
                                                 JSONObject objItem = arrayFilteredProducts.getJSONObject(h);
                                                 if (objItem.getString("product_id").equalsIgnoreCase(jsonObjectProduct.getString("id"))) {
                                                     // Copies the order line's amount and display name
-                                                    // onto the catalogue product object. Every order
-                                                    // that matches the same catalogue entry writes to
-                                                    // that one shared object, so the last order
-                                                    // processed sets these fields.
+                                                    // onto this order's own copy of the catalogue
+                                                    // product object.
                                                     jsonObjectProduct.put("amount", objItem.get("amount"));
                                                     jsonObjectProduct.put("nameToUse", nameToUse);
                                                 }
@@ -853,15 +853,17 @@ public class OrdersActivity extends AppCompatActivity implements NavigationView.
         super.onResume();
 
         // Orders are reloaded every time the screen resumes, including the first time. token is
-        // read only once, in onCreate.
+        // read again on every resume.
+        token = encryptedPreferences.getString("token", "");
         if (!token.isEmpty()) {
             ProgressBar progressBar = findViewById(R.id.loadingView);
             progressBar.setVisibility(View.VISIBLE);
             new OrdersActivity.OrdersResult(adapter).execute().toString();
-        } else {
+        } else if (!loginStarted) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         }
+        loginStarted = false;
 
     }
 
