@@ -6,4 +6,8 @@ public class PaymentException extends Exception {
     public PaymentException(String message) {
         super(message);
     }
+
+    public PaymentError getError() {
+        return new PaymentError(getMessage());
+    }
 }

@@ -62,8 +62,8 @@ public class PaymentActivity extends AppCompatActivity {
     private EncryptedPreferences encryptedPreferences;
     /**
      * The binder is only usable between onServiceConnected and onServiceDisconnected.
-     * performTransaction dereferences it without a check, so a tap before the service connects
-     * throws a NullPointerException.
+     * performTransaction returns without submitting while it is null, so a tap before the
+     * service connects does nothing.
      */
     private ServiceConnection serviceConnection = new ServiceConnection() {
 
@@ -207,6 +207,10 @@ public class PaymentActivity extends AppCompatActivity {
         // flow can return to the app.
         paymentParams.setShopperResultUrl("rainconsumerapp://result");
 
+        if (binder == null) {
+            return;
+        }
+
         try {
             Transaction transaction = new Transaction(paymentParams);
             // Every call adds another listener and none is ever removed. Submitting twice leaves
@@ -294,7 +298,11 @@ public class PaymentActivity extends AppCompatActivity {
             binder.submitTransaction(transaction);
 
         } catch (PaymentException e) {
-
+            ProgressBar loadingView = findViewById(R.id.loadingView);
+            loadingView.setVisibility(View.GONE);
+            Snackbar.make(cardForm,
+                    e.getError().getErrorMessage(),
+                    Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -360,10 +368,14 @@ public class PaymentActivity extends AppCompatActivity {
                     ProgressBar loadingView = findViewById(R.id.loadingView);
                     loadingView.setVisibility(View.GONE);
 
+                    if (result == null) {
+                        ConnectionsHelper.getErrorMessage(error, appCompatActivity);
+                        return;
+                    }
+
                     try {
-                        // result is assumed non-null. A failed POST that delivers a null result
-                        // throws NullPointerException, which the JSONException catch does not
-                        // handle.
+                        // A failed POST that delivers a null result is reported above and
+                        // never reaches this point.
                         if (result.getBoolean("completed")) {
                             // Only order payments flagged as got-SIM orders trigger the whitelist
                             // request.
