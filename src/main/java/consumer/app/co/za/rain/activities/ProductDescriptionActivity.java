@@ -179,8 +179,8 @@ public class ProductDescriptionActivity extends AppCompatActivity implements Nav
             @Override
             public void onFailure(Call<LogoutResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
-                // Log.e throws if t.getMessage() returns null.
-                Log.e(PRODUCT_DESCRIPTION_ACTIVITY_TAG, t.getMessage());
+                // A null message is logged as the text "null".
+                Log.e(PRODUCT_DESCRIPTION_ACTIVITY_TAG, String.valueOf(t.getMessage()));
             }
         });
     }
