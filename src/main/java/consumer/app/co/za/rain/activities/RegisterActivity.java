@@ -183,7 +183,7 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<CreateUserResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
-                Log.e(REGISTER_ACTIVITY_TAG,t.getMessage());
+                Log.e(REGISTER_ACTIVITY_TAG,String.valueOf(t.getMessage()));
             }
         });
     }
@@ -296,13 +296,16 @@ public class RegisterActivity extends AppCompatActivity {
      * ends on the last failing field in check order. Several checks touch the same field:
      * cellphone is checked for length twice, then for digits, then for emptiness; only the length
      * check clears its error, so the last failing check decides which message stays visible. Only
-     * the password-mismatch branch sets passed to false; the other checks only mark their fields.
+     * the password-mismatch branch sets passed to false; the other checks mark their fields and
+     * clear valid, and the method returns true only when both are still true.
      */
     private boolean Validate(String firstName, String lastName, String idNo, String cellphone, String email,String password,String confirmPassword,String idType) {
         boolean passed = true;
+        boolean valid = true;
         if (firstName.isEmpty()) {
             //Name is empty
             txtFirstName.setError("Please enter your firstName");
+            valid = false;
             txtFirstName.requestFocus();
         } else {
             txtFirstName.setError(null);
@@ -312,6 +315,7 @@ public class RegisterActivity extends AppCompatActivity {
         if (lastName.isEmpty()) {
             //lastName is empty
             txtLastName.setError("Please enter your lastName");
+            valid = false;
             txtLastName.requestFocus();
         } else {
             txtLastName.setError(null);
@@ -320,6 +324,7 @@ public class RegisterActivity extends AppCompatActivity {
         if (idNo.isEmpty()) {
             //Id No is empty
             txtIdNo.setError("Please enter your id number");
+            valid = false;
             txtIdNo.requestFocus();
         } else {
             txtIdNo.setError(null);
@@ -328,6 +333,10 @@ public class RegisterActivity extends AppCompatActivity {
 
         if(idNo.length()!=13){
             txtIdNo.setError("Your Id number must be 13 digits");
+            // A passport number may have another length, so only an SA ID is refused here.
+            if (radSaId.isChecked()) {
+                valid = false;
+            }
             txtIdNo.requestFocus();
         } else {
             txtIdNo.setError(null);
@@ -341,6 +350,7 @@ public class RegisterActivity extends AppCompatActivity {
                 int age = CalculateAge.getAge(idNo.trim());
                 if(age < 18){
                     txtIdNo.setError("You must be over 18 years or older to register.");
+                    valid = false;
                     txtIdNo.requestFocus();
 
                 }else{
@@ -353,6 +363,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         if(cellphone.length()!=10){
             txtCellphoneNo.setError("Your cellphone must be 10 digits e.g. 0712345678");
+            valid = false;
             txtCellphoneNo.requestFocus();
         } else {
             txtCellphoneNo.setError(null);
@@ -361,6 +372,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         if(cellphone.length()!=10){
             txtCellphoneNo.setError("Your cellphone must be 10 digits");
+            valid = false;
             txtCellphoneNo.requestFocus();
         } else {
             txtCellphoneNo.setError(null);
@@ -368,6 +380,7 @@ public class RegisterActivity extends AppCompatActivity {
         }
         if(!cellphone.matches("^\\d+$")){
             txtCellphoneNo.setError("Please enter correct cellphone number.");
+            valid = false;
             txtCellphoneNo.requestFocus();
 
         }  else {
@@ -376,6 +389,7 @@ public class RegisterActivity extends AppCompatActivity {
         if (cellphone.isEmpty()) {
             //Cellphone is empty
             txtCellphoneNo.setError("Please enter cellphone number.");
+            valid = false;
             txtCellphoneNo.requestFocus();
         } else {
             passed = true;
@@ -385,6 +399,7 @@ public class RegisterActivity extends AppCompatActivity {
         if (email.isEmpty()) {
             //Email is empty
             txtEmail.setError("Please enter email address.");
+            valid = false;
             txtEmail.requestFocus();
         } else {
             txtEmail.setError(null);
@@ -393,6 +408,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         if (!validEmail(email) && email.length() > 0) {
             txtEmail.setError("Please enter valid email address.");
+            valid = false;
             txtEmail.requestFocus();
         } else {
             txtEmail.setError(null);
@@ -402,6 +418,7 @@ public class RegisterActivity extends AppCompatActivity {
         if (password.isEmpty()) {
             //Password is empty
             txtPassword.setError("Please enter password.");
+            valid = false;
             txtPassword.requestFocus();
         } else {
             txtPassword.setError(null);
@@ -410,6 +427,7 @@ public class RegisterActivity extends AppCompatActivity {
         if(confirmPassword.isEmpty()) {
             //Confirm password is empty
             txtConfirmPassword.setError("Please enter Confirm Password.");
+            valid = false;
             txtConfirmPassword.requestFocus();
         } else {
             txtConfirmPassword.setError(null);
@@ -433,7 +451,7 @@ public class RegisterActivity extends AppCompatActivity {
 
 
 
-        return passed;
+        return passed && valid;
     }
     private boolean validEmail(String email) {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
