@@ -301,8 +301,8 @@ public class ServiceDetailActivity extends AppCompatActivity {
                 if (result != null && result.optJSONObject("response") != null && result.optJSONObject("response").optString("action_type").contains("Cancellation")) {
                     showMessage("Successfully cancelled a service.");
                     showCancelled(true);
-                } else if (code >= 300) {
-                    // Any other reply from the server means a cancellation is already scheduled.
+                } else if (code == 409) {
+                    // A conflict reply means a cancellation is already scheduled.
                     showMessage("Already scheduled for cancellation.");
                     showCancelled(true);
                 } else {
