@@ -85,8 +85,8 @@ public class ShopTest {
     public void withoutTheServerOnlyTheFixedOffersShow() {
         ShopActivity shop = openShop(true);
         assertEquals("[got your 4G SIM?, get your 4G SIM delivered now, add a 4G SIM while you shop online, pick up a 4G SIM today]", names(shop).toString());
+        TestSupport.dropStarted(shop);
         TestSupport.rows(shop, R.id.recycler_view_products).get(1).performClick();
-        ProductDescriptionActivity product = TestSupport.startNext(shop, ProductDescriptionActivity.class);
-        assertEquals("get your 4G SIM delivered now", ((TextView) product.findViewById(R.id.tvProductDetailName)).getText().toString());
+        assertNull(shadowOf(shop).getNextStartedActivity());
     }
 }

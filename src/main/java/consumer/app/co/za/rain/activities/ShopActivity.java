@@ -334,13 +334,13 @@ public class ShopActivity extends AppCompatActivity implements NavigationView.On
                 ProductModel selected = product.get(position);
                 Log.e("ProductAdapter", " selected  = " + String.valueOf(position));
                 // Behaviour is chosen by list position, not by product id. Server products come
-                // first and the four fixed entries follow, so which item sits at each index
-                // depends on how many server products were kept.
-                switch ( String.valueOf(position)) {
+                // first and the four fixed entries follow, so the key is taken from the position
+                // relative to the number of server products kept.
+                switch (position >= product.size() - 4 ? "5" : (position == 0 ? "0" : "1")) {
                     case "0":
-                        // name and description stay null unless the first item's name matches
-                        // exactly, in which case hard-coded text replaces the server values.
-                        String name = null, description = null ;
+                        // name and description are the item's own values unless the first item's
+                        // name matches exactly, in which case hard-coded text replaces them.
+                        String name = selected.getProductName(), description = selected.getProductDescription() ;
                         if (selected.getProductName().equals("unlimited off-peak")) {
                              name = "19 hours\n unlimited off-peak";
                              description = "- 19 hours unlimited off-peak data every day\n- Off-peak (11pm - 6pm the next day)\n- R50 a gig during peak (6pm - 11pm)\n- Set your monthly peak spend gig limit\n- Use on any 4G enabled device\n- This service is a best effort service*\n\n*Speeds and streaming quality may vary due to Acme’s network management policy or network load.";
@@ -359,7 +359,7 @@ public class ShopActivity extends AppCompatActivity implements NavigationView.On
                         productIntent.putExtra("productId", selected.getProductId());
                         startActivity(productIntent);
                         break;
-                    // Positions 5 to 8 do nothing on click; positions above 8 show a toast.
+                    // The four fixed entries do nothing on click.
                     case "5":
                     case "6":
                     case "7":
