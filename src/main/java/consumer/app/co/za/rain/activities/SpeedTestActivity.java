@@ -58,8 +58,11 @@ import consumer.app.co.za.rain.utilities.Globals;
 import consumer.app.co.za.rain.utilities.LocationUtils;
 import consumer.app.co.za.rain.utilities.WifiHelper;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Timer;
 
 import org.json.JSONArray;
@@ -349,7 +352,9 @@ public class SpeedTestActivity extends AppCompatActivity implements LocationList
      * or fallback, the field is still null.
      */
     private void restartTest() {
-        activityHelper.doSpeedTest();
+        if (activityHelper != null) {
+            activityHelper.doSpeedTest();
+        }
     }
 
     private void doTheNetworkTest() {
@@ -430,7 +435,6 @@ public class SpeedTestActivity extends AppCompatActivity implements LocationList
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         handleBackPressed();
     }
 
@@ -456,9 +460,14 @@ public class SpeedTestActivity extends AppCompatActivity implements LocationList
 
         // Only allow one support ticket per 24 hours
         if (!encryptedPreferences.getString("sent_speedtest_ticket_date", "").equalsIgnoreCase("")) {
-            // The stored value comes from Date.toString() and is parsed back with the Date(String)
-            // constructor. Both sides must keep that format.
-            Date sentDate = new Date(encryptedPreferences.getString("sent_speedtest_ticket_date", ""));
+            // The stored value comes from Date.toString() and is parsed back with that pattern,
+            // which reads every zone name it writes. Both sides must keep that format.
+            Date sentDate;
+            try {
+                sentDate = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(encryptedPreferences.getString("sent_speedtest_ticket_date", ""));
+            } catch (ParseException e) {
+                sentDate = new Date(0);
+            }
             long diff = currentTime.getTime() - sentDate.getTime();
             // Integer division truncates the hours. For example, 23 h 59 min gives 23, which is
             // still under 24 and still blocked.
