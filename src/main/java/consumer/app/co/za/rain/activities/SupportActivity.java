@@ -608,7 +608,7 @@ public class SupportActivity extends AppCompatActivity implements NetworkChangeR
     /**
      * Builds the support ticket from Globals.USER and the comment box, then posts it with a
      * captcha parameter. Any missing user field (first_name, last_name, email, phone) throws, and
-     * the spinner then stays visible because the catch does not hide it.
+     * the catch then hides the spinner and shows an error message.
      */
     private void sendSupportMessage() {
         ((ProgressBar) findViewById(R.id.loadingView)).setVisibility(View.VISIBLE);
@@ -679,6 +679,8 @@ public class SupportActivity extends AppCompatActivity implements NetworkChangeR
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ((ProgressBar) findViewById(R.id.loadingView)).setVisibility(View.GONE);
+            Snackbar.make(findViewById(R.id.submitButton), "Oops! Something went wrong, please try again", 0).show();
         }
 
     }
