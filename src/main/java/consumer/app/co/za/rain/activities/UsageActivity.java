@@ -65,25 +65,25 @@ public class UsageActivity extends AppCompatActivity {
 
         ArrayList<BarEntry> BARENTRY2 = new ArrayList<>();
 
-        // Each BarEntry is (x, y), so this set places every bar at its own x value with the same
-        // height of 1000.39. An x such as 6678811 stretches the axis far past the ten labels.
-        BARENTRY.add(new BarEntry(1000.39f, 1000.39f));
+        // Each BarEntry is (x, y), so this set places its bars at x = 0..9 with the listed values
+        // as their heights.
+        BARENTRY.add(new BarEntry(0, 1000.39f));
 
-        BARENTRY.add(new BarEntry(3335f, 1000.39f));
-        BARENTRY.add(new BarEntry(3333.5f, 1000.39f));
-        BARENTRY.add(new BarEntry(3338.9f, 1000.39f));
-        BARENTRY.add(new BarEntry(44444.0f, 1000.39f));
-        BARENTRY.add(new BarEntry(5665.6f, 1000.39f));
-        BARENTRY.add(new BarEntry(6678811.0f, 1000.39f));
-        BARENTRY.add(new BarEntry(65436.0f, 1000.39f));
-        BARENTRY.add(new BarEntry(498710.5f, 1000.39f));
-        BARENTRY.add(new BarEntry(46678.2f, 1000.39f));
+        BARENTRY.add(new BarEntry(1, 3335f));
+        BARENTRY.add(new BarEntry(2, 3333.5f));
+        BARENTRY.add(new BarEntry(3, 3338.9f));
+        BARENTRY.add(new BarEntry(4, 44444.0f));
+        BARENTRY.add(new BarEntry(5, 5665.6f));
+        BARENTRY.add(new BarEntry(6, 6678811.0f));
+        BARENTRY.add(new BarEntry(7, 65436.0f));
+        BARENTRY.add(new BarEntry(8, 498710.5f));
+        BARENTRY.add(new BarEntry(9, 46678.2f));
 
         BarDataSet barDataSet1 = new BarDataSet(BARENTRY, "");
 
         barDataSet1.setColors(Color.rgb(0, 119, 200));
 
-        // The second set uses x = 0..9 with height equal to its index, so only these bars line up
+        // The second set uses x = 0..9 with height equal to its index, so these bars also line up
         // with the ten labels.
         BARENTRY2.add(new BarEntry(0, 0f));
         BARENTRY2.add(new BarEntry(1, 1f));
