@@ -249,22 +249,22 @@ public class MainActivityHelper {
 
                             // All three tariff bounds are guarded by the presence of "default",
                             // even for max and min. A spend-limit that has a default but no max or
-                            // min throws. Without a config object these calls throw too.
-                            String productTariffDefault = productObj.getJSONObject("config").has("spend-limit") && productObj.getJSONObject("config").getJSONObject("spend-limit").has("default") ? productObj.getJSONObject("config").getJSONObject("spend-limit").getString("default") : "0";
-                            String productTariffMax = productObj.getJSONObject("config").has("spend-limit") && productObj.getJSONObject("config").getJSONObject("spend-limit").has("default") ? productObj.getJSONObject("config").getJSONObject("spend-limit").getString("max") : "0";
-                            String productTariffMin = productObj.getJSONObject("config").has("spend-limit") && productObj.getJSONObject("config").getJSONObject("spend-limit").has("default") ?
+                            // min throws. Without a config object all three are "0".
+                            String productTariffDefault = productObj.has("config") && productObj.getJSONObject("config").has("spend-limit") && productObj.getJSONObject("config").getJSONObject("spend-limit").has("default") ? productObj.getJSONObject("config").getJSONObject("spend-limit").getString("default") : "0";
+                            String productTariffMax = productObj.has("config") && productObj.getJSONObject("config").has("spend-limit") && productObj.getJSONObject("config").getJSONObject("spend-limit").has("default") ? productObj.getJSONObject("config").getJSONObject("spend-limit").getString("max") : "0";
+                            String productTariffMin = productObj.has("config") && productObj.getJSONObject("config").has("spend-limit") && productObj.getJSONObject("config").getJSONObject("spend-limit").has("default") ?
                                     productObj.getJSONObject("config").getJSONObject("spend-limit").getString("min") : "0";
 
                             String tariff = "0";
-                            if (productObj.getJSONObject("config").has("tarif")) {
+                            if (productObj.has("config") && productObj.getJSONObject("config").has("tarif")) {
                                 tariff = productObj.getJSONObject("config").getJSONObject("tarif").getString("value");
                             }
                             // The product name is set by precedence: the name, then the dataPlan
                             // value, then a tag that does not mention gotsim, and the 5g rule
                             // below overrides all of these. For a 5g product the plan name reverts
-                            // to the name and dataPlan is required.
+                            // to the name and the dataPlan value, when there is one, is the name.
                             model.setProductName(productObj.getString("name"));
-                            JSONObject config = productObj.getJSONObject("config");
+                            JSONObject config = productObj.has("config") ? productObj.getJSONObject("config") : new JSONObject();
                             if (config.has("dataPlan")) {
                                 model.setProductName(productObj.getJSONObject("config").getJSONObject("dataPlan").getString("value"));
                             }
@@ -275,16 +275,18 @@ public class MainActivityHelper {
                             } else {
                                 model.setProductPlanName(productObj.getString("name"));
                             }
-                            // getString throws when "category" is absent, even though the setter
-                            // above only reads it when present.
-                            if (productObj.getString("category").equalsIgnoreCase("5g")) {
+                            // A missing "category" reads as empty, as the setter above only reads
+                            // it when present.
+                            if (productObj.optString("category").equalsIgnoreCase("5g")) {
                                 model.setProductPlanName(productObj.getString("name"));
-                                model.setProductName(productObj.getJSONObject("config").getJSONObject("dataPlan").getString("value"));
+                                if (config.has("dataPlan")) {
+                                    model.setProductName(config.getJSONObject("dataPlan").getString("value"));
+                                }
                             }
 
-                            // getJSONArray throws when the service lacks "addons", unlike the
+                            // Service addons are only read when the service has "addons", like the
                             // has() guard above.
-                            if (service.getJSONArray("addons").length() > 0) {
+                            if (service.has("addons") && service.getJSONArray("addons").length() > 0) {
                                 for (int k = 0; k < service.getJSONArray("addons").length(); k++) {
                                     JSONObject addon = service.getJSONArray("addons").getJSONObject(k);
                                     if (productObj.has("addons")) {
