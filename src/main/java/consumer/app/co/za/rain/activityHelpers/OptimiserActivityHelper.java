@@ -375,10 +375,11 @@ public class OptimiserActivityHelper {
                             checkRSRPForConnection();
                         }
                     } else {
-                        // With no site list loaded, the chain stops here and
-                        // setDefaultValuesForText is not reached.
+                        // With no site list loaded, the chain ends here through
+                        // setDefaultValuesForText.
                         final Snackbar baseSnackBar = Snackbar.make(activity.findViewById(R.id.txtHeading), "Please wait while we fetch your nearest sites", Snackbar.LENGTH_SHORT);
                         baseSnackBar.show();
+                        setDefaultValuesForText();
                     }
                 }
             }
@@ -387,8 +388,8 @@ public class OptimiserActivityHelper {
 
     private void checkRSRPForConnection(){
         txtSubheading.setText("Checking signal strength...");
-        // Without an RSRP reading, nothing is scheduled, so coverage, the speed test and the
-        // support screen do not follow from this call.
+        // Without an RSRP reading, the signal request is skipped and coverage is checked
+        // directly.
         if(activity!=null&&activity.networkDiagnosticsRequest!=null&&activity.networkDiagnosticsRequest.rsrp!=null){
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -428,6 +429,8 @@ public class OptimiserActivityHelper {
                     });
                 }
             }, 3000);
+        } else {
+            checkCoverage();
         }
     }
 
