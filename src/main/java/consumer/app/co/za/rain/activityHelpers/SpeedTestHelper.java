@@ -92,8 +92,8 @@ public class SpeedTestHelper {
     long rxKb = 0;
     long rxMb = 0;
     /**
-     * average and max are fields, not locals, so calculateResults adds to whatever they already
-     * hold.
+     * average and max are fields, not locals, so the runnable posted by calculateResults can read
+     * them. calculateResults sets both back to 0 before adding the samples of a run.
      */
     private float average = 0, max = 0;
 
@@ -294,8 +294,8 @@ public class SpeedTestHelper {
 
     private int errorCount = 0,warnCount = 0;
     /**
-     * Asks the service whether the device is on the rain network. Only a successful HTTP response
-     * moves on to the site-status step.
+     * Asks the service whether the device is on the rain network. A successful HTTP response or a
+     * network failure moves on to the site-status step.
      */
     private void obtainIP() {
         ((ProgressBar)activity.findViewById(R.id.progressIP)).setVisibility(View.VISIBLE);
@@ -333,14 +333,15 @@ public class SpeedTestHelper {
 
                     @Override
                     public void onFailure(Call<RainCheckResponse> call, Throwable t) {
-                        // A network failure counts only as a warning, unlike an error response. No
-                        // later step is started from here either.
+                        // A network failure counts only as a warning, unlike an error response. The
+                        // chain still moves on to the site-status step.
                         warnCount++;
                         ((ProgressBar)activity.findViewById(R.id.progressIP)).setVisibility(View.GONE);
                         ipAddressImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.close));
                         ipAddressImage.setColorFilter(activity.getResources().getColor(R.color.redColor));
                         tvIPAddress.setText(R.string.not_connected_to_rain);
                         tvIPAddress.setTextColor(activity.getResources().getColor(R.color.redColor));
+                        checkSitesStatusInArea();
                     }
                 });
             }
@@ -521,8 +522,8 @@ public class SpeedTestHelper {
 
     /**
      * Used only when the device is not on Wi-Fi. It compares the measured RSRP with the value the
-     * service expects for the connected tower. When no RSRP has been recorded, nothing runs and no
-     * later step is started from here.
+     * service expects for the connected tower. When no RSRP has been recorded, the comparison is
+     * skipped and coverage runs next.
      */
     private void checkRSRPForConnection() {
         if (OptimiserNewActivity.appCompatActivity != null && OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest != null && OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.rsrp != null) {
@@ -598,6 +599,8 @@ public class SpeedTestHelper {
                 }
             },3000);
 
+        } else {
+            checkCoverage();
         }
     }
 
@@ -666,10 +669,11 @@ public class SpeedTestHelper {
 
                             tvDistanceResult.setText(stringBuilder);
 
-                            // On Wi-Fi only distance and the closer-site flag decide. For example,
+                            // On Wi-Fi, or without an RSRP reading, only distance and the
+                            // closer-site flag decide. For example,
                             // 1.2 with no closer site is good, 1.2 with a closer site is a
                             // warning, and 1.6 is an error.
-                            if (WifiHelper.isWifiEnabled(activity) && WifiHelper.isWifiConnected(activity)) {
+                            if ((WifiHelper.isWifiEnabled(activity) && WifiHelper.isWifiConnected(activity)) || OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest == null || OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.rsrp == null) {
                                 if (distanceToConnectedTower > 1 && distanceToConnectedTower < 1.5 && !connectedSiteIsLocalMin) {
                                     setDistanceGood();
                                 }
@@ -971,6 +975,8 @@ public class SpeedTestHelper {
         ((TextView)activity.findViewById(R.id.tvStreamDebug)).setText(debugText);
 
 
+        average = 0;
+        max = 0;
         for (int i=0;i<allSpeeds.size();i++) {
             average += allSpeeds.get(i);
             if (allSpeeds.get(i) > max) {
