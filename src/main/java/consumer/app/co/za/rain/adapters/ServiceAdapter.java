@@ -177,14 +177,15 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
             holder.totalLayout.setVisibility(View.GONE);
 
             if (serviceModel.getAddons() != null) {
-                // Each add-on overwrites the visibility, so only the last entry decides; an
-                // unlimitedOffPeak add-on followed by any other add-on ends hidden.
+                // An unlimitedOffPeak add-on shows the rows and ends the loop, so later add-ons
+                // cannot hide them again.
                 for (int b = 0; b < serviceModel.getAddons().length(); b++) {
                     try {
                         if (serviceModel.getAddons().getJSONObject(b).getString("name").equalsIgnoreCase("unlimitedOffPeak")) {
                             holder.peakLayout.setVisibility(View.VISIBLE);
                             holder.peakUsedLayout.setVisibility(View.VISIBLE);
                             holder.totalLayout.setVisibility(View.VISIBLE);
+                            break;
                         } else {
                             holder.peakLayout.setVisibility(View.GONE);
                             holder.peakUsedLayout.setVisibility(View.GONE);
@@ -226,10 +227,10 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
                         holder.totalLayout.setVisibility(View.VISIBLE);
                         holder.totalLayout.setOrientation(LinearLayout.VERTICAL);
                         holder.tvTotalUsedHeader.setText("gig limit balance: ");
-                        // Both values divide the same available spend limit by 50, so the text
-                        // always reads "X of X", e.g. 500 prints "10.00GB of 10.00GB".
+                        // The available spend limit and the service's spend limit are each divided
+                        // by 50, e.g. 500 of 1000 prints "10.00GB of 20.00GB".
                         double gigs = (Double.parseDouble(serviceModel.getSpendlimitAvailable()) / 50);
-                        double limit = (Double.parseDouble(serviceModel.getSpendlimitAvailable()) / 50);
+                        double limit = (Double.parseDouble(serviceModel.getSpendLimit()) / 50);
                         holder.tvTotalUsed.setText(String.format("%.2fGB", gigs) + " of " + String.format("%.2fGB", limit));
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.setMargins(0, 0, 0, 0);
@@ -237,10 +238,12 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
                     }
                 }
             }
-            // Starts the asynchronous chain that sets the device image; the callbacks write to
-            // this holder even if it has been rebound to another row by then.
+            // Starts the asynchronous chain that sets the device image; the callbacks skip this
+            // holder once it has been rebound to another row.
+            holder.serviceImage.setTag(serviceModel);
             getPUKNumber(serviceModel, holder);
         } else{
+            holder.serviceImage.setTag(null);
             holder.serviceView.setVisibility(View.GONE);
             holder.orderView.setVisibility(View.VISIBLE);
             holder.tvSimPlanOrder.setText(String.valueOf(serviceModel.getProductName()));
@@ -273,6 +276,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
             ConnectionsHelper.GET(context, url, new ConnectionsHelper.VolleyCallbackGET() {
                 @Override
                 public void onSuccess(String result, VolleyError error) {
+                    if (holder.serviceImage.getTag() != serviceModel) return;
                     if (result != null) {
                         try {
                             JSONObject res = new JSONObject(result);
@@ -358,6 +362,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
                 ConnectionsHelperIDM.GET(context, url, new ConnectionsHelperIDM.VolleyCallbackGET() {
                     @Override
                     public void onSuccess(String result, VolleyError error) {
+                        if (holder.serviceImage.getTag() != serviceModel) return;
                         if (result != null) {
                             try {
                                 JSONObject res = new JSONObject(result);
@@ -443,6 +448,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         ConnectionsHelperIDM.GET(context, url, new ConnectionsHelperIDM.VolleyCallbackGET() {
             @Override
             public void onSuccess(String result, VolleyError error) {
+                if (holder.serviceImage.getTag() != serviceModel) return;
                 if (result != null) {
                     try {
                         JSONObject res = new JSONObject(result);
