@@ -11,6 +11,10 @@ public class DocumentSnapshot {
         this.fields = fields;
     }
 
+    public boolean exists() {
+        return fields != null;
+    }
+
     public Object get(String field) {
         return fields == null ? null : fields.get(field);
     }

@@ -61,7 +61,7 @@ public class AccountsController {
                 if (task.isSuccessful()) {
                     Log.d("", "");
 
-                    if(task != null && task.getResult() != null) {
+                    if(task != null && task.getResult() != null && task.getResult().exists()) {
                         AccountUpdateCheck lastMigrationResponse = task.getResult().toObject(AccountUpdateCheck.class);
 
                         // canUpdate comes from the document, so a false value blocks the edit and
@@ -114,7 +114,7 @@ public class AccountsController {
                 if (task.isSuccessful()) {
                     Log.d("", "");
 
-                    if(task != null && task.getResult() != null) {
+                    if(task != null && task.getResult() != null && task.getResult().exists()) {
                         CCUpdateCheck lastMigrationResponse = task.getResult().toObject(CCUpdateCheck.class);
 
                         if (lastMigrationResponse.canUpdate) {
