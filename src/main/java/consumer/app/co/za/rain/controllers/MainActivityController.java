@@ -60,7 +60,7 @@ public class MainActivityController {
                     if(task != null && task.getResult() != null) {
                         ArrearsPaymentCheck lastMigrationResponse = task.getResult().toObject(ArrearsPaymentCheck.class);
 
-                        if (lastMigrationResponse.canPay) {
+                        if (lastMigrationResponse == null || lastMigrationResponse.canPay) {
                             mContext.makeActualPayment();
                         } else {
                             // Title and message come straight from the document, so the wording
