@@ -34,7 +34,7 @@ public class MaintenanceController {
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
                 activityMaintenanceBinding.loadingView.setVisibility(View.GONE);
                 if (task.isSuccessful()) {
-                    if (task != null && task.getResult() != null) {
+                    if (task != null && task.getResult() != null && task.getResult().exists()) {
                         MaintanencePageResponse lastMigrationResponse = task.getResult().toObject(MaintanencePageResponse.class);
 
 
