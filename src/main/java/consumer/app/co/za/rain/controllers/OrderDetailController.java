@@ -60,7 +60,7 @@ public class OrderDetailController {
                     if(task != null && task.getResult() != null) {
                         OrderPaymentCheck lastMigrationResponse = task.getResult().toObject(OrderPaymentCheck.class);
 
-                        if (lastMigrationResponse.canPay) {
+                        if (lastMigrationResponse == null || lastMigrationResponse.canPay) {
                             mContext.getPaymentMethod();
                         } else {
                             DialogsHelper.showGeneralMessageDialog(mContext, lastMigrationResponse.title, lastMigrationResponse.message);
