@@ -64,7 +64,7 @@ public class ServiceDetailController {
                 if (task.isSuccessful()) {
                     Log.d("", "");
 
-                    if(task != null && task.getResult() != null) {
+                    if(task != null && task.getResult() != null && task.getResult().exists()) {
                         CancellationCheck lastMigrationResponse = task.getResult().toObject(CancellationCheck.class);
 
                         if (lastMigrationResponse.canCancel) {
@@ -119,7 +119,7 @@ public class ServiceDetailController {
                 if (task.isSuccessful()) {
                     Log.d("", "");
 
-                    if(task != null && task.getResult() != null) {
+                    if(task != null && task.getResult() != null && task.getResult().exists()) {
                         MigrationsCheck lastMigrationResponse = task.getResult().toObject(MigrationsCheck.class);
 
                         // Only an explicit false from the document blocks migration, and the user
