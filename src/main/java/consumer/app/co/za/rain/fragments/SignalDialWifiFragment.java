@@ -161,9 +161,10 @@ public class SignalDialWifiFragment extends Fragment {
     public void openSpeedTest() {
         if(currentRSSI <= Constants.RSSI_LIMIT) {
             ((OptimiserNewActivity) getContext()).showBadSignal();
-            // Each call makes a new Handler, so only the latest one is known; a callback posted on
-            // an earlier Handler is not removed by the else branch.
-            handler = new Handler();
+            // One Handler is reused, so the else branch removes every armed callback.
+            if (handler == null) {
+                handler = new Handler();
+            }
             handler.postDelayed(runnable, 180000);
 
         } else {
@@ -172,6 +173,14 @@ public class SignalDialWifiFragment extends Fragment {
             }
             ((OptimiserNewActivity) getContext()).runDiagnostics();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroyView();
     }
 
 
