@@ -45,6 +45,7 @@ public class OrderHelper {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            whiteList = "";
         }
 
         return whiteList;
