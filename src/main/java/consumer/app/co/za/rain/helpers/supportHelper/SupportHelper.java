@@ -85,6 +85,8 @@ public class SupportHelper {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ((ProgressBar) _appCompatActivity.findViewById(R.id.loadingView)).setVisibility(View.GONE);
+            Snackbar.make(_serviceMigrationSubmitButton, "Oops! Something went wrong, please try again", Snackbar.LENGTH_LONG).show();
         }
     }
 }
