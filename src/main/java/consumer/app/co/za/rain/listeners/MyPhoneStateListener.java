@@ -46,6 +46,7 @@ public class MyPhoneStateListener extends PhoneStateListener {
         Log.d("", "");
 
         JSONArray signals = new JSONArray();
+        getWifiInfo(signals);
 
 
         // Per-cell strengths are only read on Android Q and later; on older versions the list
