@@ -135,6 +135,9 @@ public class RainSIMPhoneStateListener extends PhoneStateListener {
         // The neighbour list is rebuilt on every callback, so it only ever holds the cells seen in
         // this update.
         List<CellInfo> allCellInfo = tm.getAllCellInfo();
+        if (allCellInfo == null) {
+            allCellInfo = new ArrayList<>();
+        }
         neighborTowers.clear();
         // Index among registered cells, matched against the rain SIM's index
         int currentCounter = 0;
@@ -170,7 +173,7 @@ public class RainSIMPhoneStateListener extends PhoneStateListener {
                         OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.tac = String.valueOf(cellInfoLte.getCellIdentity().getTac());
                         OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.mcc = String.valueOf(cellInfoLte.getCellIdentity().getMcc());
                         OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.mnc = String.valueOf(cellInfoLte.getCellIdentity().getMnc());
-                        OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.eci = String.valueOf(cellInfoLte.getCellIdentity().getCi() >> (cellInfoLte.getCellIdentity().getCi() + 8));
+                        OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.eci = String.valueOf(cellInfoLte.getCellIdentity().getCi() & 0xFF);
                         OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.pci = String.valueOf(cellInfoLte.getCellIdentity().getPci());
                         OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.nid = String.valueOf(cellInfoLte.getCellIdentity().getMobileNetworkOperator());
                         OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.power = String.valueOf(cellInfoLte.getCellSignalStrength().getLevel());
@@ -196,7 +199,7 @@ public class RainSIMPhoneStateListener extends PhoneStateListener {
                     nt.asu = String.valueOf(cellInfoLte.getCellSignalStrength().getAsuLevel());
                     nt.band = String.valueOf(cellInfoLte.getCellIdentity().getBandwidth());
                     nt.enb = String.valueOf(cellInfoLte.getCellIdentity().getCi() >> 8);
-                    nt.eci = String.valueOf(cellInfoLte.getCellIdentity().getCi() >> (cellInfoLte.getCellIdentity().getCi() + 8));
+                    nt.eci = String.valueOf(cellInfoLte.getCellIdentity().getCi() & 0xFF);
                     nt.lcid = String.valueOf(cellInfoLte.getCellIdentity().getCi());
                     nt.mcc = String.valueOf(cellInfoLte.getCellIdentity().getMcc());
                     nt.mnc = String.valueOf(cellInfoLte.getCellIdentity().getMnc());
@@ -237,7 +240,7 @@ public class RainSIMPhoneStateListener extends PhoneStateListener {
                         OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.tac = String.valueOf(identityNr.getTac());
                         OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.mcc = String.valueOf(identityNr.getMccString());
                         OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.mnc = String.valueOf(identityNr.getMncString());
-                        OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.eci = String.valueOf(identityNr.getNci() >> (identityNr.getNci() + 8));
+                        OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.eci = String.valueOf(identityNr.getNci() & 0xFF);
                         OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.pci = String.valueOf(identityNr.getPci());
                         OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.nid = "";
                         OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.power = String.valueOf(signalStrengthNr.getCsiRsrp());
@@ -268,7 +271,7 @@ public class RainSIMPhoneStateListener extends PhoneStateListener {
                     nt.asu = String.valueOf(signalStrengthNr.getAsuLevel());
                     nt.band = "";
                     nt.enb = String.valueOf(identityNr.getNci() >> 8);
-                    nt.eci = String.valueOf(identityNr.getNci() >> (identityNr.getNci() + 8));
+                    nt.eci = String.valueOf(identityNr.getNci() & 0xFF);
                     nt.lcid = String.valueOf(identityNr.getNci());
                     nt.mcc = identityNr.getMccString();
                     nt.mnc = String.valueOf(identityNr.getMncString());
@@ -283,7 +286,9 @@ public class RainSIMPhoneStateListener extends PhoneStateListener {
         }
         // The request holds this same list object, not a copy, so the clear at the start of the
         // next callback also empties what the request sees.
-        OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.neighbor_towers = neighborTowers;
+        if (OptimiserNewActivity.appCompatActivity != null && OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest != null) {
+            OptimiserNewActivity.appCompatActivity.networkDiagnosticsRequest.neighbor_towers = neighborTowers;
+        }
         // A null or empty SIM name shows just "rain". Otherwise the name is added in brackets.
         if (simName != null && !simName.equalsIgnoreCase("")) {
             ((TextView) view.findViewById(R.id.networkName)).setText("rain" + " (" + simName + ")");
