@@ -1,6 +1,7 @@
 package consumer.app.co.za.rain.models;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -16,6 +17,6 @@ public class LogoutResponse {
 
     @Override
     public String toString() {
-        return new Gson().toJson(this);
+        return new GsonBuilder().serializeNulls().create().toJson(this);
     }
 }
