@@ -148,9 +148,10 @@ private EncryptedPreferences encryptedPreferences;
                     // The query runs off the UI thread. Only the first row is read, because the
                     // filter is on one download id.
                     Cursor cursor = manager.query(q);
-                    cursor.moveToFirst();
-                    bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                    bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    if (cursor.moveToFirst()) {
+                        bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                        bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    }
 
                     cursor.close();
                    final int progress = bytes_downloaded;
@@ -170,7 +171,7 @@ private EncryptedPreferences encryptedPreferences;
                             if(seconds > 0){
                                 // Integer division truncates at each step. For example, 52,428,800
                                 // bytes after 5 s gives rxKb 51200, rxMb 50, dlSpeed 10.0, and the
-                                // gauge is set to 100.
+                                // gauge is set to 80.
                                 rxKb = bytes_downloaded / 1024;
                                 rxMb = rxKb/1024;
                                 dlSpeed = rxMb*1f/seconds;
@@ -180,7 +181,7 @@ private EncryptedPreferences encryptedPreferences;
                                 // Each sample is the cumulative average since the start, not the
                                 // speed over the last interval.
                                 speedList.add(dlSpeed);
-                                ((TubeSpeedometer) contentView.findViewById(R.id.tubeSpeedometer)).setSpeedAt(dlSpeed*10);
+                                ((TubeSpeedometer) contentView.findViewById(R.id.tubeSpeedometer)).setSpeedAt(dlSpeed*8);
                             }
 
                             // Only an exact match on 20 whole seconds finishes the test. With 200
@@ -196,7 +197,7 @@ private EncryptedPreferences encryptedPreferences;
                                 float avg = sum / speedList.size();
                                 myTimer.cancel();
                                 ((TextView) contentView.findViewById(R.id.speedTexg)).setVisibility(View.VISIBLE);
-                                ((TextView) contentView.findViewById(R.id.speedTexg)).setText(String.format("%.2f", avg*10)+" Mbps");
+                                ((TextView) contentView.findViewById(R.id.speedTexg)).setText(String.format("%.2f", avg*8)+" Mbps");
                                 ((Button) contentView.findViewById(R.id.testSpeed)).setText("test again");
 
                                 ((TubeSpeedometer) contentView.findViewById(R.id.tubeSpeedometer)).setSpeedAt(0);
