@@ -50,7 +50,7 @@ public class SupportSheet extends BottomSheetDialogFragment {
             public void onClick(View view) {
                 ((ProgressBar)contentView.findViewById(R.id.loadingView)).setVisibility(View.VISIBLE);
                 // Any field missing from Globals.USER throws JSONException. The request is then
-                // never sent, and the loading spinner stays visible.
+                // never sent; the loading spinner is hidden and an error is shown.
                 JSONObject params = new JSONObject();
                 try {
                     params.put("name", Globals.USER.getString("first_name")+" "+Globals.USER.getString("last_name"));
@@ -97,6 +97,9 @@ public class SupportSheet extends BottomSheetDialogFragment {
                     }, "https://api.example/support/ticket", headers, encryptedPreferences);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((ProgressBar)contentView.findViewById(R.id.loadingView)).setVisibility(View.GONE);
+                    Snackbar.make((Button)contentView.findViewById(R.id.submitButton), "Oops! Something went wrong, please try again", Snackbar.LENGTH_LONG)
+                            .show();
                 }
 
 
