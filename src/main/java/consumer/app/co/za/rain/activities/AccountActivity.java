@@ -849,7 +849,7 @@ public class AccountActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<LogoutResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
-                Log.e(ACCOUNT_ACTIVITY_TAG, t.getMessage());
+                Log.e(ACCOUNT_ACTIVITY_TAG, String.valueOf(t.getMessage()));
             }
         });
 
@@ -1075,7 +1075,7 @@ public class AccountActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                 // The log tag is empty here, unlike the rest of the class.
-                Log.e("", t.getMessage());
+                Log.e("", String.valueOf(t.getMessage()));
             }
         });
 

@@ -339,7 +339,7 @@ public class BillingActivity extends AppCompatActivity implements NavigationView
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A network failure shows the exception message as a toast as well as logging it.
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
-                Log.e(BILLING_ACTIVITY_TAG, t.getMessage());
+                Log.e(BILLING_ACTIVITY_TAG, String.valueOf(t.getMessage()));
             }
         });
     }
@@ -506,7 +506,7 @@ public class BillingActivity extends AppCompatActivity implements NavigationView
             public void onFailure(Call<LogoutResponse> call, Throwable t) {
                 // On a network failure the stored token is kept and the user stays on this screen.
                 displayMessage(getApplicationContext(), t.getMessage());
-                Log.e(BILLING_ACTIVITY_TAG, t.getMessage());
+                Log.e(BILLING_ACTIVITY_TAG, String.valueOf(t.getMessage()));
             }
         });
     }
@@ -553,7 +553,7 @@ public class BillingActivity extends AppCompatActivity implements NavigationView
                 finish();
             }
         } catch (IOException e) {
-            Log.e(BILLING_ACTIVITY_TAG, e.getMessage());
+            Log.e(BILLING_ACTIVITY_TAG, String.valueOf(e.getMessage()));
         }
     }
 
@@ -690,7 +690,7 @@ public class BillingActivity extends AppCompatActivity implements NavigationView
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                Log.e(BILLING_ACTIVITY_TAG, e.getMessage());
+                Log.e(BILLING_ACTIVITY_TAG, String.valueOf(e.getMessage()));
             }
             // Whatever was parsed before an error is returned, so a failure part-way leaves a
             // shorter list rather than an empty one.
@@ -750,7 +750,7 @@ public class BillingActivity extends AppCompatActivity implements NavigationView
                 }
 
             } catch (IOException e) {
-                Log.e(BILLING_ACTIVITY_TAG, e.getMessage());
+                Log.e(BILLING_ACTIVITY_TAG, String.valueOf(e.getMessage()));
             }
 
             HashMap<String, String> paramMap = new HashMap<String, String>();
@@ -896,7 +896,7 @@ public class BillingActivity extends AppCompatActivity implements NavigationView
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                Log.e(BILLING_ACTIVITY_TAG, e.getMessage());
+                Log.e(BILLING_ACTIVITY_TAG, String.valueOf(e.getMessage()));
             }
             return simList;
         }

@@ -115,7 +115,7 @@ public class InvoicePdfActivity extends AppCompatActivity {
             }
 
         } catch (IOException ex) {
-            Log.e(INVOICE_PDF_ACTIVITY, ex.getMessage());
+            Log.e(INVOICE_PDF_ACTIVITY, String.valueOf(ex.getMessage()));
         }
 
     }

@@ -840,7 +840,7 @@ public class LoginActivity extends AppCompatActivity {
                 ProgressBar progressBar = findViewById(R.id.loadingView);
                 progressBar.setVisibility(View.GONE);
                 DialogsHelper.showGeneralMessageDialog(appCompatActivity, "No connection", getString(R.string.global_connection_error));
-                Log.e(LOGIN_ACTIVITY_TAG, t.getMessage());
+                Log.e(LOGIN_ACTIVITY_TAG, String.valueOf(t.getMessage()));
             }
         });
     }

@@ -341,7 +341,7 @@ public class ManageActivity extends AppCompatActivity implements NavigationView.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show(); //  Toast displaying the error message
-                Log.e(MANAGE_ACTIVITY_TAG, t.getMessage()); //  Displays the error message in the log.
+                Log.e(MANAGE_ACTIVITY_TAG, String.valueOf(t.getMessage())); //  Displays the error message in the log.
             }
         });
     }
@@ -419,7 +419,7 @@ public class ManageActivity extends AppCompatActivity implements NavigationView.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show(); //  Toast displaying the error message
-                Log.e(MANAGE_ACTIVITY_TAG, t.getMessage()); //  Displays the error message in the log.
+                Log.e(MANAGE_ACTIVITY_TAG, String.valueOf(t.getMessage())); //  Displays the error message in the log.
             }
         });
 
@@ -519,7 +519,7 @@ public class ManageActivity extends AppCompatActivity implements NavigationView.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show(); //  Toast displaying the error message
-                Log.e(MANAGE_ACTIVITY_TAG, t.getMessage()); //  Displays the error message in the log.
+                Log.e(MANAGE_ACTIVITY_TAG, String.valueOf(t.getMessage())); //  Displays the error message in the log.
             }
         });
 
@@ -596,7 +596,7 @@ public class ManageActivity extends AppCompatActivity implements NavigationView.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show(); //  Toast displaying the error message
-                Log.e(MANAGE_ACTIVITY_TAG, t.getMessage()); //  Displays the error message in the log.
+                Log.e(MANAGE_ACTIVITY_TAG, String.valueOf(t.getMessage())); //  Displays the error message in the log.
             }
         });
     }
@@ -670,7 +670,7 @@ public class ManageActivity extends AppCompatActivity implements NavigationView.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show(); //  Toast displaying the error message
-                Log.e(MANAGE_ACTIVITY_TAG, t.getMessage()); //  Displays the error message in the log.
+                Log.e(MANAGE_ACTIVITY_TAG, String.valueOf(t.getMessage())); //  Displays the error message in the log.
             }
         });
     }
@@ -762,7 +762,7 @@ public class ManageActivity extends AppCompatActivity implements NavigationView.
             @Override
             public void onFailure(Call<LogoutResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show(); //  Toast displaying the error message
-                Log.e(MANAGE_ACTIVITY_TAG, t.getMessage()); //  Displays the error message in the log.
+                Log.e(MANAGE_ACTIVITY_TAG, String.valueOf(t.getMessage())); //  Displays the error message in the log.
             }
         });
     }

@@ -301,7 +301,7 @@ public class OrdersActivity extends AppCompatActivity implements NavigationView.
                 }
 
             } catch (IOException e) {
-                Log.e(ORDERS_ACTIVITY_TAG, e.getMessage());
+                Log.e(ORDERS_ACTIVITY_TAG, String.valueOf(e.getMessage()));
             }
 
             Map<String, String> params = new HashMap<String, String>();
@@ -750,7 +750,7 @@ public class OrdersActivity extends AppCompatActivity implements NavigationView.
             @Override
             public void onFailure(Call<LogoutResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
-                Log.e(ORDERS_ACTIVITY_TAG, t.getMessage());
+                Log.e(ORDERS_ACTIVITY_TAG, String.valueOf(t.getMessage()));
             }
         });
 

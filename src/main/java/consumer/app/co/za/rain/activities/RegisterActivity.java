@@ -283,7 +283,7 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
-                Log.e(REGISTER_ACTIVITY_TAG,t.getMessage());
+                Log.e(REGISTER_ACTIVITY_TAG,String.valueOf(t.getMessage()));
 
 
             }

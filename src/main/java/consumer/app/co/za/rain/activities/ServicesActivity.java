@@ -112,7 +112,7 @@ public class ServicesActivity extends AppCompatActivity {
             public void onFailure(Call<LogoutResponse> call, Throwable t) {
 
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
-                Log.e(SERVICES_ACTIVITY_TAG,t.getMessage());
+                Log.e(SERVICES_ACTIVITY_TAG,String.valueOf(t.getMessage()));
             }
         });
 

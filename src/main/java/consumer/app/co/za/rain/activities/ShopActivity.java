@@ -197,7 +197,7 @@ public class ShopActivity extends AppCompatActivity implements NavigationView.On
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                Log.e(SHOP_ACTIVITY_TAG, e.getMessage());
+                Log.e(SHOP_ACTIVITY_TAG, String.valueOf(e.getMessage()));
             }
             // These four entries are appended on every run, including after an HTTP or parse
             // failure, so the list handed to the adapter always has at least four items.
@@ -293,7 +293,7 @@ public class ShopActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onFailure(Call<LogoutResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(),  t.getMessage(), Toast.LENGTH_LONG).show();
-                Log.e(SHOP_ACTIVITY_TAG, t.getMessage());
+                Log.e(SHOP_ACTIVITY_TAG, String.valueOf(t.getMessage()));
             }
         });
     }

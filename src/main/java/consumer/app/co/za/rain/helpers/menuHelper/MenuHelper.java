@@ -277,7 +277,7 @@ public class MenuHelper {
             @Override
             public void onFailure(Call<LogoutResponse> call, Throwable t) {
                 displayMessage(activity, t.getMessage());
-                Log.e("LOG", t.getMessage());
+                Log.e("LOG", String.valueOf(t.getMessage()));
             }
         });
     }
