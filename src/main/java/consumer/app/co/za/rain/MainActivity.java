@@ -792,8 +792,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Globals.SIM_IS_IN_DEVICE = false;
         Globals.MSISDN_IN_DEVICE = "";
 
-        // token is read once in onCreate. An empty token sends the user to login on every resume
-        // or refresh, because it is not re-read here.
+        // token is read again on every resume or refresh, so a sign-in made meanwhile counts.
+        token = encryptedPreferences.getString("token", "");
         if (!token.isEmpty()) {
             //get user profile here
             ProgressBar loadingView = (ProgressBar) findViewById(R.id.loadingView);
