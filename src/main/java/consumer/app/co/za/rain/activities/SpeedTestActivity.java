@@ -483,7 +483,7 @@ public class SpeedTestActivity extends AppCompatActivity implements LocationList
         JSONObject jsonObject = new JSONObject();
         try {
             // getString throws JSONException if a user field is missing. The catch below then
-            // skips the post, and the loading spinner stays visible.
+            // skips the post, hides the loading spinner and shows an error message.
             jsonObject.put("name", Globals.USER.getString("first_name") + " " + Globals.USER.getString("last_name"));
             jsonObject.put("email", Globals.USER.getString("email"));
             jsonObject.put("referenceId", Globals.USER.getString("phone"));
@@ -538,6 +538,8 @@ public class SpeedTestActivity extends AppCompatActivity implements LocationList
             }, "https://api.example/support/ticket", headers, encryptedPreferences);
         } catch (JSONException e) {
             e.printStackTrace();
+            ((ProgressBar) findViewById(R.id.loadingView)).setVisibility(View.GONE);
+            Snackbar.make(tvContactSupport, "Oops! Something went wrong, please try again", Snackbar.LENGTH_LONG).show();
         }
     }
 

@@ -383,6 +383,8 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             }, "https://api.mobile-net.example/support/ticket", headers, encryptedPreferences);
         } catch (JSONException e) {
             e.printStackTrace();
+            ((ProgressBar) appCompatActivity.findViewById(R.id.loadingView)).setVisibility(View.GONE);
+            Snackbar.make(appCompatActivity.findViewById(R.id.migrateView), "Oops! Something went wrong, please try again", Snackbar.LENGTH_LONG).show();
         }
     }
 }
