@@ -722,9 +722,14 @@ public class SpeedTestHelper {
 
 
                     } else {
-                        // Without the site list, the chain stops here. Only a short message is
-                        // shown.
+                        // Without the site list there is no rating either; a short message is
+                        // shown and the chain goes on as above.
                         Snackbar.make((TextView) activity.findViewById(R.id.txtHeading), "Please wait while we fetch your nearest sites", Snackbar.LENGTH_SHORT).show();
+                        if (WifiHelper.isWifiEnabled(activity) && WifiHelper.isWifiConnected(activity)) {
+                            checkCoverage();
+                        } else {
+                            checkRSRPForConnection();
+                        }
                     }
                 }
             }
