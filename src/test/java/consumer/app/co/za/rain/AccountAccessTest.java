@@ -82,6 +82,12 @@ public class AccountAccessTest {
         register(register, minor, "082123456", "other-pass");
         assertEquals("You must be over 18 years or older to register.", field(register, R.id.txtIdNo).getError().toString());
         assertEquals("Your cellphone must be 10 digits", field(register, R.id.txtCellphoneNo).getError().toString());
+
+        register(register, "9001015009087", "082123456", "N3w-pass");
+        assertNull(ReplacementServer.store().user(NEW_EMAIL));
+        register.findViewById(R.id.radPassport).performClick();
+        register(register, "A12345678", "0821234567", "N3w-pass");
+        assertEquals("A12345678", ReplacementServer.store().user(NEW_EMAIL).get("id_number").getAsString());
     }
 
     @Test

@@ -126,6 +126,29 @@ public class DashboardTest {
         rows = TestSupport.rows(main, R.id.recycler_view);
         assertEquals(4, rows.size());
         assertEquals("study router", text(rows.get(1), R.id.tvProductName));
+
+        FirebaseStore.set("products-prod", FirebaseStore.get("products-prod"));
+        TestSupport.idle();
+        assertEquals(4, TestSupport.rows(main, R.id.recycler_view).size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void productsWithoutConfigStillListAndA5GRowShowsItsGigLimit() {
+        Map<String, Object> products = FirebaseStore.get("products-prod");
+        List<Map<String, Object>> list = (List<Map<String, Object>>) products.get("products");
+        list.get(0).put("category", "5G");
+        list.get(1).remove("config");
+        FirebaseStore.set("products-prod", products);
+        JsonObject phone = ReplacementServer.store().user(TestSupport.EMAIL).getAsJsonArray("services").get(0).getAsJsonObject();
+        phone.addProperty("spend_limit", "1000");
+        phone.addProperty("spend_limit_available", "500");
+        MainActivity main = dashboard(TestSupport.EMAIL, TestSupport.PASSWORD);
+        List<View> rows = TestSupport.rows(main, R.id.recycler_view);
+        assertEquals(4, rows.size());
+        assertFalse(shown(main, R.id.loadingView));
+        assertEquals("10.00GB of 20.00GB", text(rows.get(0), R.id.tvTotalUsed));
+        assertEquals("home router", text(rows.get(1), R.id.tvProductName));
     }
 
     static AlertDialog dialog() {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.firebase.firestore.FirebaseStore;
@@ -167,6 +168,9 @@ public class LoginTest {
         FirebaseStore.set(GATE, gate);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestSupport.idle(300);
-        TestSupport.startNext(login, OldVersionActivity.class);
+        OldVersionActivity old = TestSupport.startNext(login, OldVersionActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        old.findViewById(R.id.okButton).performClick();
+        assertTrue(old.isFinishing());
     }
 }

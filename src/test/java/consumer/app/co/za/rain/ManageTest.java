@@ -68,6 +68,11 @@ public class ManageTest {
         assertEquals("Successfully updated gig Limit.", click(manage, R.id.btnServiceConfirmGigLimit));
         assertEquals("400", phone().get("spend_limit").getAsString());
 
+        String token = LoginTest.prefs(manage).getString("token", "");
+        LoginTest.prefs(manage).edit().putString("token", "stale-token").apply();
+        assertEquals("Failed to cancel service.", click(manage, R.id.btnServiceCancel));
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.btnServiceCancel).getVisibility());
+        LoginTest.prefs(manage).edit().putString("token", token).apply();
         assertEquals("Successfully cancelled a service.", click(manage, R.id.btnServiceCancel));
         assertEquals("Cancellation", phone().getAsJsonObject("scheduled_action").get("action_type").getAsString());
         assertEquals("Already scheduled for cancellation.", click(manage, R.id.btnServiceCancel));

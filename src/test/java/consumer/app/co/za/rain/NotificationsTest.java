@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Locale;
 
 import consumer.app.co.za.rain.activities.NotificationsActivity;
 import replacement.ReplacementServer;
@@ -53,12 +54,19 @@ public class NotificationsTest {
     @Test
     public void notificationsOfTheLastDayListNewestFirstOpenAndDelete() throws Exception {
         MainActivity main = TestSupport.startNext(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD), MainActivity.class);
-        push("older", "older body", 5);
-        push("stale", "stale body", 30);
-        push("newest", "newest body", 1);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        NotificationsActivity screen;
+        try {
+            push("older", "older body", 5);
+            push("stale", "stale body", 30);
+            push("newest", "newest body", 1);
 
-        main.findViewById(R.id.tvNotifications).performClick();
-        NotificationsActivity screen = TestSupport.startNext(main, NotificationsActivity.class);
+            main.findViewById(R.id.tvNotifications).performClick();
+            screen = TestSupport.startNext(main, NotificationsActivity.class);
+        } finally {
+            Locale.setDefault(locale);
+        }
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         List<View> rows = TestSupport.rows(screen, R.id.recycler_view);

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.telephony.CellInfo;
 import android.telephony.CellSignalStrengthLte;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
@@ -30,6 +31,7 @@ import com.github.anastr.speedviewlib.SpeedView;
 import com.google.firebase.firestore.FirebaseStore;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import consumer.app.co.za.rain.activities.OptimiseMapActivity;
 import consumer.app.co.za.rain.activities.OptimiserNewActivity;
@@ -110,6 +113,7 @@ public class OptimiserTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final TimeZone zone = TimeZone.getDefault();
     @Rule
     public final TestSupport.Server server = new TestSupport.Server();
 
@@ -117,6 +121,11 @@ public class OptimiserTest {
     public void setUp() {
         Reach.reachable = true;
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
     private void wifi(int rssi) {
@@ -287,8 +296,14 @@ public class OptimiserTest {
         assertEquals("Please enter at least 10 characters on comment.", comment.getError().toString());
         assertTrue(ReplacementServer.store().tickets().isEmpty());
         comment.setText("slow speeds at night");
+        System.setProperty("api.host", "http://127.0.0.1:9");
         support.findViewById(R.id.btnSupport).performClick();
         TestSupport.idle();
+        System.setProperty("api.host", server.url());
+        assertEquals("Oops! Something went wrong, please try again", text(support.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text));
+        support.findViewById(R.id.btnSupport).performClick();
+        TestSupport.idle();
+        assertEquals(1, ReplacementServer.store().tickets().size());
         JsonObject ticket = ReplacementServer.store().tickets().get(0);
         assertEquals("Android-Support 27720001111", ticket.get("subject").getAsString());
         String message = ticket.getAsJsonObject("body").get("message").getAsString();
@@ -333,11 +348,11 @@ public class OptimiserTest {
         return titles;
     }
 
-    @Test
-    public void signalMapShowsTheSitesNearTheFixAndTheTowerCardAndOpensTheQuickSpeedTest() {
+    /** The signal map opened from the phone service's optimise button, off Wi-Fi, with a fix near the sites. */
+    private OptimiseMapActivity mapFromThePhoneService(int rsrp) {
         app.getSystemService(WifiManager.class).setWifiEnabled(false);
         sims();
-        simSignal(-95);
+        simSignal(rsrp);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         ServiceDetailActivity detail = ServiceDetailTest.openPhone();
         detail.findViewById(R.id.optimiseButton).performClick();
@@ -350,6 +365,12 @@ public class OptimiserTest {
         here.setLongitude(28.117);
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
         TestSupport.idle();
+        return map;
+    }
+
+    @Test
+    public void signalMapShowsTheSitesNearTheFixAndTheTowerCardAndOpensTheQuickSpeedTest() {
+        OptimiseMapActivity map = mapFromThePhoneService(-95);
         assertEquals(List.of("my location", "2.85 km", "0.51 km"), markers(map));
         LinearLayout cards = map.findViewById(R.id.header);
         assertEquals(1, cards.getChildCount());
@@ -375,6 +396,14 @@ public class OptimiserTest {
         map.findViewById(R.id.speedTestButton).performClick();
         TestSupport.idle(300);
         assertTrue(map.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SpeedTestSheet));
+    }
+
+    @Test
+    public void signalMapShowsACellWithoutRsrpAsUnavailable() {
+        OptimiseMapActivity map = mapFromThePhoneService(CellInfo.UNAVAILABLE);
+        LinearLayout cards = map.findViewById(R.id.header);
+        assertEquals(1, cards.getChildCount());
+        assertEquals("Unavailable", text(cards.getChildAt(0), R.id.tvSigStren));
     }
 
     @Test
@@ -439,6 +468,7 @@ public class OptimiserTest {
         assertEquals(View.VISIBLE, test.findViewById(R.id.failView).getVisibility());
         assertEquals(1, FirebaseStore.list("speed-test-results").size());
 
+        TimeZone.setDefault(TimeZone.getTimeZone("Africa/Johannesburg"));
         test.findViewById(R.id.btnSupport).performClick();
         TestSupport.idle();
         JsonObject ticket = ReplacementServer.store().tickets().get(0);
@@ -453,5 +483,25 @@ public class OptimiserTest {
         test.findViewById(R.id.btnTestAgain).performClick();
         TestSupport.idle(300);
         assertEquals("Please change your position for better signal", text(screen, com.google.android.material.R.id.snackbar_text));
+    }
+
+    @Test
+    public void fullSpeedTestOffTheRainNetworkStillEndsWithTheResult() throws Exception {
+        app.getSystemService(WifiManager.class).setWifiEnabled(false);
+        sims();
+        OptimiserNewActivity optimiser = openOptimiser();
+        simSignal(-95);
+        ReplacementServer.store().user(TestSupport.EMAIL).getAsJsonArray("services").get(0).getAsJsonObject()
+                .getAsJsonObject("network").addProperty("pvt_ip", "10.64.99.1");
+        Intent intent = new Intent().putExtra("category", "4G").putExtra("msisdn", "27720001111");
+        SpeedTestActivity test = Robolectric.buildActivity(SpeedTestActivity.class, intent).setup().get();
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(optimiser.currentLocation);
+        steps(6);
+        View screen = test.getWindow().getDecorView();
+        assertEquals(app.getString(R.string.not_connected_to_rain), text(screen, R.id.tvIPAddress));
+        assertTrue(text(screen, R.id.tvSiteStatus), text(screen, R.id.tvSiteStatus).startsWith("The site you are connected to is temporarily experiencing an issue."));
+        download();
+        TestSupport.idle(2000);
+        assertEquals(View.VISIBLE, test.findViewById(R.id.failView).getVisibility());
     }
 }

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -12,6 +13,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.firestore.FirebaseStore;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.braintreepayments.cardform.view.CardForm;
 import com.oppwa.mobile.connect.service.ConnectService;
 import com.pddstudio.preferences.encrypted.EncryptedPreferences;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -32,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import consumer.app.co.za.rain.activities.LoginActivity;
 import consumer.app.co.za.rain.activities.OrderDetailActivity;
 import consumer.app.co.za.rain.activities.OrdersActivity;
 import consumer.app.co.za.rain.activities.PaymentActivity;
@@ -149,6 +154,42 @@ public class OrdersTest {
         assertEquals("order number: 100303", text(detail.getWindow().getDecorView(), R.id.tvOrderNumber));
         assertEquals("queued for rica", text(detail.getWindow().getDecorView(), R.id.tvOrderStatus));
         assertEquals("pay as you use", text(detail.getWindow().getDecorView(), R.id.tvOrderPlan));
+    }
+
+    @Test
+    public void ordersSharingAProductShowTheirOwnAmounts() {
+        // orders 100302 and 100303 each get a 4G router line, at R100 and R200
+        JsonArray stored = ReplacementServer.store().user(TestSupport.EMAIL).getAsJsonArray("orders");
+        for (int i = 1; i <= 2; i++) {
+            JsonArray lines = stored.get(i).getAsJsonObject().getAsJsonArray("order_lines");
+            JsonObject line = lines.get(0).getAsJsonObject().deepCopy();
+            line.addProperty("product_id", "prod-4g-router");
+            line.addProperty("amount", i + "00.00");
+            lines.add(line);
+        }
+        List<String> shown = new ArrayList<>();
+        for (View r : TestSupport.rows(openOrders(TestSupport.EMAIL), R.id.recycler_view)) {
+            ViewGroup products = r.findViewById(R.id.productsLayout);
+            for (int i = 0; i < products.getChildCount(); i++) {
+                shown.add(text(r, R.id.orderNumberMulti) + " " + text(products.getChildAt(i), R.id.productName) + " " + text(products.getChildAt(i), R.id.tvProductPrice));
+            }
+        }
+        assertEquals("[100302 5G home router R479.00, 100302 unlimited 4G R100.00, 100303 pay as you use R1.00, 100303 unlimited 4G R200.00]", shown.toString());
+    }
+
+    @Test
+    public void withoutATokenLoginOpensOnceAndTheOrdersLoadAfterSigningIn() {
+        ActivityController<OrdersActivity> controller = Robolectric.buildActivity(OrdersActivity.class).setup();
+        int logins = 0;
+        for (Intent next; (next = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
+            logins += LoginActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, logins);
+        TestSupport.dropStarted(TestSupport.startNext(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD), MainActivity.class));
+        controller.pause().resume();
+        TestSupport.idle(1000);
+        assertEquals(2, TestSupport.rows(controller.get(), R.id.recycler_view).size());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

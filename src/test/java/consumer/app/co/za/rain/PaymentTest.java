@@ -132,6 +132,25 @@ public class PaymentTest {
         assertTrue(pay.isFinishing());
     }
 
+    @Test
+    public void aFailedStatusCheckOrAnUnboundServiceKeepsTheScreen() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
+                .putExtra("headingText", "make payment").putExtra("checkout", "NO-SUCH-CHECKOUT").putExtra("needsCard", false)
+                .putExtra("token", ReplacementServer.store().user(TestSupport.EMAIL).getAsJsonObject("payment_method").get("token").getAsString());
+        PaymentActivity pay = pay(intent);
+        ConnectService.setAnswerPaid(true);
+        click(pay, R.id.submitButton);
+        assertEquals(View.GONE, pay.findViewById(R.id.loadingView).getVisibility());
+        assertFalse(pay.isFinishing());
+
+        // a tap before the payment service is bound
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(), ConnectService.class));
+        pay = pay(intent);
+        click(pay, R.id.submitButton);
+        assertFalse(pay.isFinishing());
+    }
+
     private CheckPaymentResult result(String checkoutId) {
         Intent intent = new Intent(Intent.ACTION_VIEW, checkoutId == null ? null : Uri.parse("rainconsumerapp://result?id=" + checkoutId));
         CheckPaymentResult screen = Robolectric.buildActivity(CheckPaymentResult.class, intent).setup().get();

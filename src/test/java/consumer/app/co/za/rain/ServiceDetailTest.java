@@ -121,6 +121,11 @@ public class ServiceDetailTest {
 
         gate.put("canCancel", true);
         FirebaseStore.set(CANCEL_GATE, gate);
+        String token = LoginTest.prefs(detail).getString("token", "");
+        LoginTest.prefs(detail).edit().putString("token", "stale-token").apply();
+        assertEquals("Failed to cancel the service.", click(detail, R.id.btnServiceCancel));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.cancelView).getVisibility());
+        LoginTest.prefs(detail).edit().putString("token", token).apply();
         assertEquals("Successfully cancelled a service.", click(detail, R.id.btnServiceCancel));
         assertEquals("Cancellation", service(TestSupport.EMAIL, 0).getAsJsonObject("scheduled_action").get("action_type").getAsString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.retractView).getVisibility());

@@ -72,6 +72,8 @@ public class ShopTest {
         TestSupport.dropStarted(shop);
         TestSupport.rows(shop, R.id.recycler_view_products).get(5).performClick();
         assertNull(shadowOf(shop).getNextStartedActivity());
+        TestSupport.rows(shop, R.id.recycler_view_products).get(0).performClick();
+        assertEquals("4G phone SIM", ((TextView) TestSupport.startNext(shop, ProductDescriptionActivity.class).findViewById(R.id.tvProductDetailName)).getText().toString());
         TestSupport.rows(shop, R.id.recycler_view_products).get(1).performClick();
         ProductDescriptionActivity product = TestSupport.startNext(shop, ProductDescriptionActivity.class);
         assertEquals("4G home router", ((TextView) product.findViewById(R.id.tvProductDetailName)).getText().toString());
