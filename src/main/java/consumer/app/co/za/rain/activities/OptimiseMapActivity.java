@@ -77,6 +77,7 @@ import consumer.app.co.za.rain.helpers.menuHelper.MenuHelper;
 import consumer.app.co.za.rain.listeners.MyPhoneStateListener;
 import consumer.app.co.za.rain.sheets.SpeedTestSheet;
 import consumer.app.co.za.rain.utilities.BitmapUtils;
+import consumer.app.co.za.rain.utilities.Constants;
 import consumer.app.co.za.rain.utilities.Globals;
 import consumer.app.co.za.rain.utilities.LocationUtils;
 
@@ -214,11 +215,11 @@ public class OptimiseMapActivity extends AppCompatActivity implements OnMapReady
                         // nothing is shown.
                         if (wifiInfo.getFrequency() > 0) {
 
-                            // Only 5 GHz links (above 5000 MHz) with RSSI stronger than -70 dBm
+                            // Only 5 GHz links (above 5000 MHz) with RSSI stronger than RSSI_LIMIT (-70 dBm)
                             // may run the test. For example, 5180 MHz at -65 opens the sheet,
                             // while 2437 MHz shows the stability message.
                             if (wifiInfo.getFrequency() > 5000) {
-                                if (wifiInfo.getRssi() > -70) {
+                                if (wifiInfo.getRssi() > Constants.RSSI_LIMIT) {
                                     openSpeedTestSheet();
                                 } else {
                                     DialogsHelper.showGeneralMessageDialog(appCompatActivity, null, "Your are too far away from your router, please move closer to your router to perform a speed test");
