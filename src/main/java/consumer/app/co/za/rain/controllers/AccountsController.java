@@ -62,14 +62,14 @@ public class AccountsController {
                     Log.d("", "");
 
                     if(task != null && task.getResult() != null && task.getResult().exists()) {
-                        AccountUpdateCheck lastMigrationResponse = task.getResult().toObject(AccountUpdateCheck.class);
+                        AccountUpdateCheck accountUpdateCheck = task.getResult().toObject(AccountUpdateCheck.class);
 
                         // canUpdate comes from the document, so a false value blocks the edit and
                         // shows the server-supplied wording instead.
-                        if (lastMigrationResponse.canUpdate) {
+                        if (accountUpdateCheck.canUpdate) {
                             mContext.ChangePersonalDetails(numberToUpdate, line, company, id);
                         } else {
-                            DialogsHelper.showGeneralMessageDialog(mContext, lastMigrationResponse.title, lastMigrationResponse.message);
+                            DialogsHelper.showGeneralMessageDialog(mContext, accountUpdateCheck.title, accountUpdateCheck.message);
                         }
                     } else {
                         // A null result is treated like an allowed update, not a blocked one.
@@ -115,9 +115,9 @@ public class AccountsController {
                     Log.d("", "");
 
                     if(task != null && task.getResult() != null && task.getResult().exists()) {
-                        CCUpdateCheck lastMigrationResponse = task.getResult().toObject(CCUpdateCheck.class);
+                        CCUpdateCheck cardUpdateCheck = task.getResult().toObject(CCUpdateCheck.class);
 
-                        if (lastMigrationResponse.canUpdate) {
+                        if (cardUpdateCheck.canUpdate) {
                             // Any exception from updateCCDetails is dropped, leaving the screen as
                             // it was with the loading view already hidden.
                             try {
@@ -126,7 +126,7 @@ public class AccountsController {
                                 // ignored
                             }
                         } else {
-                            DialogsHelper.showGeneralMessageDialog(mContext, lastMigrationResponse.title, lastMigrationResponse.message);
+                            DialogsHelper.showGeneralMessageDialog(mContext, cardUpdateCheck.title, cardUpdateCheck.message);
                         }
                     } else {
                         try {

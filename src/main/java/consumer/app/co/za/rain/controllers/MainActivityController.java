@@ -58,14 +58,14 @@ public class MainActivityController {
                     Log.d("", "");
 
                     if(task != null && task.getResult() != null) {
-                        ArrearsPaymentCheck lastMigrationResponse = task.getResult().toObject(ArrearsPaymentCheck.class);
+                        ArrearsPaymentCheck arrearsPaymentCheck = task.getResult().toObject(ArrearsPaymentCheck.class);
 
-                        if (lastMigrationResponse == null || lastMigrationResponse.canPay) {
+                        if (arrearsPaymentCheck == null || arrearsPaymentCheck.canPay) {
                             mContext.makeActualPayment();
                         } else {
                             // Title and message come straight from the document, so the wording
                             // can change without a release.
-                            DialogsHelper.showGeneralMessageDialog(mContext, lastMigrationResponse.title, lastMigrationResponse.message);
+                            DialogsHelper.showGeneralMessageDialog(mContext, arrearsPaymentCheck.title, arrearsPaymentCheck.message);
                         }
                     } else {
                         mContext.makeActualPayment();

@@ -35,13 +35,13 @@ public class MaintenanceController {
                 activityMaintenanceBinding.loadingView.setVisibility(View.GONE);
                 if (task.isSuccessful()) {
                     if (task != null && task.getResult() != null && task.getResult().exists()) {
-                        MaintanencePageResponse lastMigrationResponse = task.getResult().toObject(MaintanencePageResponse.class);
+                        MaintanencePageResponse maintenancePage = task.getResult().toObject(MaintanencePageResponse.class);
 
 
-                        activityMaintenanceBinding.tvTitle.setText(lastMigrationResponse.title);
+                        activityMaintenanceBinding.tvTitle.setText(maintenancePage.title);
                         // The message is parsed as HTML, so markup in the document is rendered
                         // rather than shown as text.
-                        activityMaintenanceBinding.tvMessage.setText(Html.fromHtml(lastMigrationResponse.message));
+                        activityMaintenanceBinding.tvMessage.setText(Html.fromHtml(maintenancePage.message));
 
 
                     } else {

@@ -58,12 +58,12 @@ public class OrderDetailController {
                     Log.d("", "");
 
                     if(task != null && task.getResult() != null) {
-                        OrderPaymentCheck lastMigrationResponse = task.getResult().toObject(OrderPaymentCheck.class);
+                        OrderPaymentCheck orderPaymentCheck = task.getResult().toObject(OrderPaymentCheck.class);
 
-                        if (lastMigrationResponse == null || lastMigrationResponse.canPay) {
+                        if (orderPaymentCheck == null || orderPaymentCheck.canPay) {
                             mContext.getPaymentMethod();
                         } else {
-                            DialogsHelper.showGeneralMessageDialog(mContext, lastMigrationResponse.title, lastMigrationResponse.message);
+                            DialogsHelper.showGeneralMessageDialog(mContext, orderPaymentCheck.title, orderPaymentCheck.message);
                         }
                     } else {
                         // A missing result does not block payment.

@@ -65,12 +65,12 @@ public class ServiceDetailController {
                     Log.d("", "");
 
                     if(task != null && task.getResult() != null && task.getResult().exists()) {
-                        CancellationCheck lastMigrationResponse = task.getResult().toObject(CancellationCheck.class);
+                        CancellationCheck cancellationCheck = task.getResult().toObject(CancellationCheck.class);
 
-                        if (lastMigrationResponse.canCancel) {
+                        if (cancellationCheck.canCancel) {
                             mContext.cancelService(numberToMigrate);
                         } else {
-                            DialogsHelper.showGeneralMessageDialog(mContext, lastMigrationResponse.title, lastMigrationResponse.message);
+                            DialogsHelper.showGeneralMessageDialog(mContext, cancellationCheck.title, cancellationCheck.message);
                         }
                     } else {
                         // A null result is handled as permission to cancel.
@@ -120,14 +120,14 @@ public class ServiceDetailController {
                     Log.d("", "");
 
                     if(task != null && task.getResult() != null && task.getResult().exists()) {
-                        MigrationsCheck lastMigrationResponse = task.getResult().toObject(MigrationsCheck.class);
+                        MigrationsCheck migrationsCheck = task.getResult().toObject(MigrationsCheck.class);
 
                         // Only an explicit false from the document blocks migration, and the user
                         // then sees the server-supplied title and message.
-                        if (lastMigrationResponse.canMigrate) {
+                        if (migrationsCheck.canMigrate) {
                             MigrationHelper.StartMigrationFlow(mContext, encryptedPreferences, productToMigrateServiceId, balance, fromProduct, productToSwitchTo, mFirebaseAnalytics, switchWhen, switchWithPayment, hasHBU);
                         } else {
-                            DialogsHelper.showGeneralMessageDialog(mContext, lastMigrationResponse.title, lastMigrationResponse.message);
+                            DialogsHelper.showGeneralMessageDialog(mContext, migrationsCheck.title, migrationsCheck.message);
                         }
                     } else {
                         // A missing result still starts the migration.
