@@ -108,8 +108,7 @@ public class NotificationsActivity extends AppCompatActivity {
             //Delete old notifications (> 1 day)
             for (int i=0;i<items.length();i++){
                 String date = items.getJSONObject(i).getString("date");
-                Date date_now = new Date();
-                Date isDate1 = date_now;
+                Date isDate1 = new Date();
                 Date isDate2 = DateHelper.getDateFromString(date);
                 long diff =Math.abs(isDate1.getTime() - isDate2.getTime());
                 if(diff > (1000 * 60 * 60 * 24)){

@@ -713,23 +713,18 @@ public class SpeedTestHelper {
                             Snackbar.make((TextView) activity.findViewById(R.id.txtHeading), "Please wait while we get your current connected tower", Snackbar.LENGTH_SHORT).show();
                         }
 
-                        // On Wi-Fi the signal-strength step is skipped and coverage runs next.
-                        if (WifiHelper.isWifiEnabled(activity) && WifiHelper.isWifiConnected(activity)) {
-                            checkCoverage();
-                        } else {
-                            checkRSRPForConnection();
-                        }
-
 
                     } else {
                         // Without the site list there is no rating either; a short message is
-                        // shown and the chain goes on as above.
+                        // shown and the chain goes on below.
                         Snackbar.make((TextView) activity.findViewById(R.id.txtHeading), "Please wait while we fetch your nearest sites", Snackbar.LENGTH_SHORT).show();
-                        if (WifiHelper.isWifiEnabled(activity) && WifiHelper.isWifiConnected(activity)) {
-                            checkCoverage();
-                        } else {
-                            checkRSRPForConnection();
-                        }
+                    }
+
+                    // On Wi-Fi the signal-strength step is skipped and coverage runs next.
+                    if (WifiHelper.isWifiEnabled(activity) && WifiHelper.isWifiConnected(activity)) {
+                        checkCoverage();
+                    } else {
+                        checkRSRPForConnection();
                     }
                 }
             }
