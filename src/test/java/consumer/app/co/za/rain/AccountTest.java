@@ -18,9 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -39,6 +43,7 @@ import consumer.app.co.za.rain.models.PaymentHistory;
 import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,7 +175,31 @@ public class AccountTest {
         assertTrue(pdf.isFinishing());
         Intent unknown = new Intent(account, InvoicePdfActivity.class).putExtra("bill_number", "INV-99999");
         InvoicePdfActivity refused = Robolectric.buildActivity(InvoicePdfActivity.class, unknown).setup().get();
+        TestSupport.idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void invoiceWithoutATokenOnlySignsInAndOnAStalledNetworkNeitherBlocksNorStaysSilent() throws Exception {
+        Intent bill = new Intent(RuntimeEnvironment.getApplication(), InvoicePdfActivity.class).putExtra("bill_number", "INV-10001");
+        InvoicePdfActivity signedOut = Robolectric.buildActivity(InvoicePdfActivity.class, bill).setup().get();
+        TestSupport.idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(signedOut).getNextStartedActivity());
+
+        TestSupport.dropStarted(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD));
+        InvoicePdfActivity pdf;
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("api.host", "http://127.0.0.1:" + stalled.getLocalPort());
+            long start = System.currentTimeMillis();
+            pdf = Robolectric.buildActivity(InvoicePdfActivity.class, bill).setup().get();
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        } finally {
+            System.setProperty("api.host", server.url());
+        }
+        TestSupport.idle();
+        assertEquals(pdf.getString(R.string.global_connection_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pdf).getNextStartedActivity());
     }
 
     @Test

@@ -24,12 +24,12 @@ import consumer.app.co.za.rain.services.ApiClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /*
@@ -55,8 +55,8 @@ public class InvoicePdfActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_pdf);
 
-        // Allowing everything on the main thread lets getPdfData below run its Retrofit call
-        // synchronously inside onCreate; without it the call throws NetworkOnMainThreadException.
+        // Allows everything on the main thread; getPdfData enqueues its Retrofit call, so it does
+        // not rely on this.
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
@@ -69,10 +69,10 @@ public class InvoicePdfActivity extends AppCompatActivity {
         encryptedPreferences = new EncryptedPreferences.Builder(this)
                 .withEncryptionPassword("ENCRYPTION_PASSWORD_PLACEHOLDER")
                 .build();
-        // After finish the code goes on and still calls getPdfData with an empty token.
         if (encryptedPreferences.getString("token", "").isEmpty()) {
             startActivity(new Intent(InvoicePdfActivity.this, LoginActivity.class));
             InvoicePdfActivity.this.finish();
+            return;
         }
 
         getPdfData();
@@ -82,41 +82,46 @@ public class InvoicePdfActivity extends AppCompatActivity {
     private void getPdfData() {
         String token_value = encryptedPreferences.getString("token", "");
         String bill_number = getIntent().getStringExtra("bill_number");
-        // Blocks the UI thread until the response arrives.
+        // The call is enqueued, so the UI thread is not blocked while the response is awaited.
         Call < JsonObject > requestInvoicesByIdCall = ApiClient.getApiService().getInvoicesPdf(token_value, bill_number);
 
-        try {
-            Response < JsonObject > getInvoices = requestInvoicesByIdCall.execute();
-            String billNumberresponse = null;
-            String filePdfresponse = null;
+        requestInvoicesByIdCall.enqueue(new Callback < JsonObject >() {
+            @Override
+            public void onResponse(Call < JsonObject > call, Response < JsonObject > getInvoices) {
+                String billNumberresponse = null;
+                String filePdfresponse = null;
 
-            // Any response that is not a 200, including an expired token, sends the user to the
-            // login screen.
-            if (getInvoices.isSuccessful() && (getInvoices.code() == 200)) {
-                String strGetInvoices = getInvoices.body().toString();
+                // Any response that is not a 200, including an expired token, sends the user to the
+                // login screen.
+                if (getInvoices.isSuccessful() && (getInvoices.code() == 200)) {
+                    String strGetInvoices = getInvoices.body().toString();
 
-                try {
-                    JSONObject responseObj = new JSONObject(strGetInvoices);
-                    billNumberresponse = responseObj.getString("bill_number");
-                    filePdfresponse = responseObj.getString("file");
+                    try {
+                        JSONObject responseObj = new JSONObject(strGetInvoices);
+                        billNumberresponse = responseObj.getString("bill_number");
+                        filePdfresponse = responseObj.getString("file");
 
-                    Log.e(INVOICE_PDF_ACTIVITY, "billNumberresponse = " + billNumberresponse);
-                    Log.e(INVOICE_PDF_ACTIVITY, "filePdfresponse = " + filePdfresponse);
+                        Log.e(INVOICE_PDF_ACTIVITY, "billNumberresponse = " + billNumberresponse);
+                        Log.e(INVOICE_PDF_ACTIVITY, "filePdfresponse = " + filePdfresponse);
 
-                    displayPdf(getApplicationContext(),billNumberresponse,filePdfresponse);
+                        displayPdf(getApplicationContext(),billNumberresponse,filePdfresponse);
 
-                } catch (JSONException err) {
-                    Log.e(INVOICE_PDF_ACTIVITY, err.getMessage());
+                    } catch (JSONException err) {
+                        Log.e(INVOICE_PDF_ACTIVITY, err.getMessage());
+                    }
+                } else {
+                    Log.e(INVOICE_PDF_ACTIVITY, "No invoice pdf information");
+                    startActivity(new Intent(InvoicePdfActivity.this, LoginActivity.class));
+                    InvoicePdfActivity.this.finish();
                 }
-            } else {
-                Log.e(INVOICE_PDF_ACTIVITY, "No invoice pdf information");
-                startActivity(new Intent(InvoicePdfActivity.this, LoginActivity.class));
-                InvoicePdfActivity.this.finish();
             }
 
-        } catch (IOException ex) {
-            Log.e(INVOICE_PDF_ACTIVITY, String.valueOf(ex.getMessage()));
-        }
+            @Override
+            public void onFailure(Call < JsonObject > call, Throwable ex) {
+                Log.e(INVOICE_PDF_ACTIVITY, String.valueOf(ex.getMessage()));
+                displayMessage(getApplicationContext(), getString(R.string.global_connection_error));
+            }
+        });
 
     }
 
