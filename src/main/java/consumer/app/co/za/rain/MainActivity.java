@@ -87,6 +87,7 @@ import consumer.app.co.za.rain.activities.PaymentActivity;
 import consumer.app.co.za.rain.activities.RicaActivity;
 import consumer.app.co.za.rain.activities.ServiceDetailActivity;
 import consumer.app.co.za.rain.activities.ShopActivity;
+import consumer.app.co.za.rain.activities.SupportActivity;
 import consumer.app.co.za.rain.activityHelpers.MainActivityHelper;
 import consumer.app.co.za.rain.adapters.OnboardingPagerAdapter;
 import consumer.app.co.za.rain.adapters.ServiceAdapter;
@@ -684,7 +685,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivity(intent);
             finish();
         } else if (id == R.id.menuSupport) {
-            Intent intent = new Intent(this, ActivateSimActivity.class);
+            Intent intent = new Intent(this, SupportActivity.class);
             startActivity(intent);
             finish();
         } else if (id == R.id.menuSignout) {

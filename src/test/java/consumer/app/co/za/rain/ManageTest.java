@@ -9,6 +9,7 @@ import android.widget.NumberPicker;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import consumer.app.co.za.rain.activities.ManageActivity;
+import consumer.app.co.za.rain.activities.SupportActivity;
 import consumer.app.co.za.rain.activities.UsageActivity;
 import replacement.ReplacementServer;
 
@@ -90,6 +92,10 @@ public class ManageTest {
         name.setText("work phone");
         assertEquals("Successfully updated service name", click(manage, R.id.btnServiceUpdate));
         assertEquals("work phone", phone().get("name").getAsString());
+
+        TestSupport.dropStarted(manage);
+        ((NavigationView) manage.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menuSupport, 0);
+        assertEquals(SupportActivity.class.getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

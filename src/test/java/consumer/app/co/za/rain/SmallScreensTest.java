@@ -23,6 +23,7 @@ import consumer.app.co.za.rain.activities.LoginActivity;
 import consumer.app.co.za.rain.activities.OptimiseActivity;
 import consumer.app.co.za.rain.activities.RicaActivity;
 import consumer.app.co.za.rain.activities.ServicesActivity;
+import consumer.app.co.za.rain.activities.SupportActivity;
 import consumer.app.co.za.rain.activities.WebViewActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -65,7 +66,7 @@ public class SmallScreensTest {
         MainActivity main = TestSupport.startNext(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD), MainActivity.class);
         fromMenu(main, R.id.menuCart, CartActivity.class);
         fromMenu(main, R.id.menueRica, RicaActivity.class);
-        fromMenu(main, R.id.menuSupport, ActivateSimActivity.class);
+        fromMenu(main, R.id.menuSupport, SupportActivity.class);
         ActivateSimActivity sim = fromMenu(main, R.id.menuActivateSim, ActivateSimActivity.class);
         assertEquals("my account", ((TextView) sim.findViewById(R.id.toolTitle)).getText().toString());
         back(sim);

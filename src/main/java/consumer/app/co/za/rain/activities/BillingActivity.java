@@ -372,7 +372,7 @@ public class BillingActivity extends AppCompatActivity implements NavigationView
             startActivity(new Intent(BillingActivity.this, ActivateSimActivity.class));
             finish();
         } else if (id == R.id.menuSupport) {
-            startActivity(new Intent(BillingActivity.this, ActivateSimActivity.class));
+            startActivity(new Intent(BillingActivity.this, SupportActivity.class));
             finish();
         } else if (id == R.id.menuSignout) {
             // Sign-out is only attempted with a stored token; otherwise a toast is shown and

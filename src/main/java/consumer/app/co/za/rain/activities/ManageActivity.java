@@ -831,7 +831,7 @@ public class ManageActivity extends AppCompatActivity implements NavigationView.
             finish();
 
         } else if (id == R.id.menuSupport) {
-            Intent Support = new Intent(this, ActivateSimActivity.class);
+            Intent Support = new Intent(this, SupportActivity.class);
             startActivity(Support);
             finish();
 

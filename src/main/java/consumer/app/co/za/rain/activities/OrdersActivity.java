@@ -803,8 +803,7 @@ public class OrdersActivity extends AppCompatActivity implements NavigationView.
             finish();
 
         } else if (id == R.id.menuSupport) {
-            // The support item opens the same activity as the SIM activation item.
-            Intent intent = new Intent(this, ActivateSimActivity.class);
+            Intent intent = new Intent(this, SupportActivity.class);
             startActivity(intent);
             finish();
 

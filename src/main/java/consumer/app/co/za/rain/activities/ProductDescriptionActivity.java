@@ -218,9 +218,8 @@ public class ProductDescriptionActivity extends AppCompatActivity implements Nav
                 startActivity(new Intent(ProductDescriptionActivity.this, ActivateSimActivity.class));
                 finish();
                 break;
-            // Support opens ActivateSimActivity, the same target as Activate SIM.
             case R.id.menuSupport:
-                startActivity(new Intent(ProductDescriptionActivity.this, ActivateSimActivity.class));
+                startActivity(new Intent(ProductDescriptionActivity.this, SupportActivity.class));
                 finish();
                 break;
             // Sign-out does not finish this activity. Only a successful logout response does that.

@@ -413,7 +413,7 @@ public class ShopActivity extends AppCompatActivity implements NavigationView.On
             startActivity(new Intent(ShopActivity.this, ActivateSimActivity.class));
             finish();
         } else if (id == R.id.menuSupport) {
-            startActivity(new Intent(ShopActivity.this, ActivateSimActivity.class));
+            startActivity(new Intent(ShopActivity.this, SupportActivity.class));
             finish();
         } else if (id == R.id.menuSignout) {
             // Sign-out stays on this screen; leaving happens only inside the logout callback on
