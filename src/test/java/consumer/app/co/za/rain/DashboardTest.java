@@ -151,6 +151,18 @@ public class DashboardTest {
         assertEquals("home router", text(rows.get(1), R.id.tvProductName));
     }
 
+    @Test
+    public void aServiceMissingAFieldStopsTheSpinnerAndListsWhatWasMapped() {
+        ReplacementServer.store().user(TestSupport.EMAIL).getAsJsonArray("services").get(1).getAsJsonObject().remove("peak_usage");
+        MainActivity main = dashboard(TestSupport.EMAIL, TestSupport.PASSWORD);
+        List<View> rows = TestSupport.rows(main, R.id.recycler_view);
+        assertEquals(1, rows.size());
+        assertEquals("my phone", text(rows.get(0), R.id.tvProductName));
+        assertFalse(shown(main, R.id.loadingView));
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipeView)).isRefreshing());
+        assertEquals(main.getString(R.string.global_error), LoginTest.snackbar(main));
+    }
+
     static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }

@@ -7,6 +7,8 @@ import android.widget.ProgressBar;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import consumer.app.co.za.rain.MainActivity;
 import consumer.app.co.za.rain.R;
 import consumer.app.co.za.rain.activities.ServiceDetailActivity;
@@ -101,7 +103,7 @@ public class MainActivityHelper {
                             }
                         }
                         // Each getString throws a JSONException if the key is absent, which aborts
-                        // the whole mapping, including orders and the adapter refresh.
+                        // the rest of the mapping, including orders; what was mapped is still shown.
                         model.setAssociatedResource(service.getString("associated_resource"));
                         model.setServiceName(service.getString("name"));
                         model.setProductId(service.getString("product_id"));
@@ -609,6 +611,13 @@ public class MainActivityHelper {
                 }
             } catch (JSONException e) {
                 Log.e(MAIN_ACTIVITY_TAG, e.getMessage());
+                // The loading indicators stop and the adapter takes the services mapped so far, so
+                // each row is the serviceList entry that a tap on it opens.
+                ((SwipeRefreshLayout) activity.findViewById(R.id.swipeView)).setRefreshing(false);
+                activity.findViewById(R.id.loadingView).setVisibility(View.GONE);
+                activity.adapter.setItems(activity.serviceList);
+                activity.adapter.notifyDataSetChanged();
+                Snackbar.make(activity.findViewById(R.id.recycler_view), R.string.global_error, Snackbar.LENGTH_LONG).show();
             }
         } else {
             Log.e(MAIN_ACTIVITY_TAG, "No products information");
