@@ -32,6 +32,7 @@ import consumer.app.co.za.rain.activities.OptimiserNewActivity;
 import consumer.app.co.za.rain.activities.SupportActivity;
 import consumer.app.co.za.rain.activities.WebViewActivity;
 import consumer.app.co.za.rain.sheets.AskRainSheet;
+import consumer.app.co.za.rain.utilities.Globals;
 import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
@@ -92,6 +93,20 @@ public class SupportTest {
             assertEquals("question " + i, ticket.getAsJsonObject("body").get("message").getAsString());
         }
         assertEquals(3, ReplacementServer.store().tickets().size());
+    }
+
+    @Test
+    public void askRainSaysWhenTheProfileLacksAFieldAndSendsNothing() {
+        SupportActivity support = openSupport(TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD));
+        Globals.USER.remove("phone");
+        support.findViewById(R.id.billingBtn).performClick();
+        TestSupport.idle(300);
+        View dialog = sheet(support).getDialog().findViewById(R.id.submitButton).getRootView();
+        dialog.findViewById(R.id.submitButton).performClick();
+        TestSupport.idle();
+        assertEquals("Oops! Something went wrong, please try again", ((TextView) dialog.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.loadingView).getVisibility());
+        assertEquals(0, ReplacementServer.store().tickets().size());
     }
 
     @Test

@@ -85,7 +85,8 @@ public class AskRainSheet extends BottomSheetDialogFragment {
                             binding.loadingView.setVisibility(View.GONE);
                             if (result != null) {
                                 dismiss();
-                                Toast.makeText(getContext(), "Request sent, we will be in touch with shortly", Toast.LENGTH_LONG).show();
+                                // The button's context stays valid after the sheet is closed.
+                                Toast.makeText(view.getContext(), "Request sent, we will be in touch with shortly", Toast.LENGTH_LONG).show();
                             } else {
                                 Snackbar.make(binding.submitButton, "Oops! Something went wrong, please try again", Snackbar.LENGTH_LONG).show();
                             }
@@ -94,6 +95,7 @@ public class AskRainSheet extends BottomSheetDialogFragment {
                 } catch (JSONException e) {
                     binding.loadingView.setVisibility(View.GONE);
                     e.printStackTrace();
+                    Snackbar.make(binding.submitButton, "Oops! Something went wrong, please try again", Snackbar.LENGTH_LONG).show();
                 }
             }
         });

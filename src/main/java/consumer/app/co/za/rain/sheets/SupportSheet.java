@@ -88,7 +88,8 @@ public class SupportSheet extends BottomSheetDialogFragment {
                             // response is treated as success.
                             if(result != null){
                                 dismiss();
-                                Toast.makeText(getContext(),"Request sent, we will be in touch with shortly",Toast.LENGTH_LONG).show();
+                                // The sheet's view keeps its context after the sheet is closed.
+                                Toast.makeText(contentView.getContext(),"Request sent, we will be in touch with shortly",Toast.LENGTH_LONG).show();
                             }else{
                                 Snackbar.make((Button)contentView.findViewById(R.id.submitButton), "Oops! Something went wrong, please try again", Snackbar.LENGTH_LONG)
                                         .show();
